@@ -1,0 +1,6 @@
+package additional.common.netbridge.delegates;
+
+public interface ITask {
+	void run();
+	void onFinished();
+}

@@ -1,0 +1,9 @@
+package com.cytafen.ironcrusade;
+
+import com.lorsarel.billinggoogle.BillingReceiverBase;
+
+/**
+ * Adds nothing; all behaviour is inherited from BillingReceiverBase.
+ */
+public class BillingReceiver extends BillingReceiverBase {
+}

@@ -1,0 +1,10 @@
+package com.cytafen.ironcrusade;
+
+import com.cytafen.activity.ResourceStorageServiceBase;
+
+/**
+ * Adds nothing; all behaviour is inherited from ResourceStorageServiceBase.
+ */
+public class ResourceStorageService extends ResourceStorageServiceBase {
+
+}

@@ -1,0 +1,9 @@
+package com.cytafen.ironcrusade.tanks;
+
+public interface ITaskHandler
+{
+	/**
+	 * May drop the runnable; TaskThread does so once destroyed.
+	 */
+	void post(Runnable runnable);
+}

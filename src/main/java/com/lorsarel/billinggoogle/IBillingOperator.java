@@ -1,0 +1,5 @@
+package com.lorsarel.billinggoogle;
+
+public interface IBillingOperator {
+	void onBillingSupported(boolean supported);
+}

@@ -1,0 +1,5 @@
+package com.lorsarel.billinggoogle.requests;
+
+public interface IPurchaseCompleted {
+	public void onPurchased(int itemPos);
+}

@@ -1,0 +1,24 @@
+package com.lorsarel.gtanx.common.controls.sceneintention;
+
+import com.lorsarel.gtanx.common.controls.scenes.SceneCounted;
+import com.lorsarel.gtanx.common.controls.scenes.SceneManager;
+
+public class BriefingGarageIntention extends ReturnGameGarageIntention
+{
+	
+	public BriefingGarageIntention(int intLevelID, SceneCounted intParentScene, SceneManager intScenesManager)
+	{
+		super(intLevelID, intParentScene, intScenesManager);
+	}
+	
+	@Override
+	public void nextScene()
+	{
+		super.nextScene();
+		// Garage data is saved before prepareGraphics destroys the garage render data and reloads
+		// the level.
+		scenesManager.saveGarageData();
+		prepareGraphics();	
+		scenesManager.returnScene(parentScene);
+	}
+}

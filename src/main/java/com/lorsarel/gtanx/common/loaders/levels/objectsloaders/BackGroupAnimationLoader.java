@@ -1,0 +1,31 @@
+package com.lorsarel.gtanx.common.loaders.levels.objectsloaders;
+
+import additional.common.utility.XmlHelper;
+
+import com.lorsarel.gtanx.common.loaders.levels.gameobjects.GameObjectGroupBack;
+
+import java.util.Map;
+
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class BackGroupAnimationLoader extends AnimationLoader {
+    @Override
+    public void load(float[][] shapes, Map<String, Node> nodes) {
+        Node nodeAnimations = nodes.get("animations");
+        NodeList nodesAnimations = nodeAnimations.getChildNodes();
+        int count = nodesAnimations.getLength();
+        // Sized by getLength, so every child node, text nodes included, gets a slot.
+        int[] animations = new int[count];
+
+        for (int i = 0; i < count; i++) {
+            Node node = nodesAnimations.item(i);
+            animations[i] = XmlHelper.getIntValue(node);
+        }
+
+        // Built before super.load because AnimationLoader casts GameObject to GameObjectAnimation.
+        GameObject = new GameObjectGroupBack(animations);
+
+        super.load(shapes, nodes);
+    }
+}
