@@ -50,9 +50,9 @@ public class BodyPanel extends BodyObstacle {
 
 		boolean noIntersecX;
 		// the world wraps horizontally
-		if (dist >= Body.worldWidth / 2.0F) {
+		if (dist >= worldWidth / 2.0F) {
 			// Example: worldWidth 1000, x 990 and x 10 give dist 980, wrapped to 20.
-			dist = Body.worldWidth - dist;
+			dist = worldWidth - dist;
 		}
 		noIntersecX = dist > r;
 		if (!noIntersecX) {
