@@ -19,7 +19,7 @@ public abstract class GLSurface {
     public boolean IsVisible = true;
     public int Layer = 0;
     public GLTexture Texture;
-    public GLCamera Camera;
+    public GLCamera Camera_2;
     
     /**
      * Объект графических буферов полигональных данных
@@ -53,7 +53,7 @@ public abstract class GLSurface {
     
     
     public final void attachCamera(GLCamera camera){
-        Camera = camera;
+        Camera_2 = camera;
     }
     
     /**
@@ -66,10 +66,10 @@ public abstract class GLSurface {
         
         if (drawElements > 0) {
             // camera transform
-            boolean wasMatrixChanged = Camera != null;
+            boolean wasMatrixChanged = Camera_2 != null;
             
             if (wasMatrixChanged) {
-                GLCamera camera = Camera;
+                GLCamera camera = Camera_2;
                 
                 // scale
                 float scale = camera.Scale;

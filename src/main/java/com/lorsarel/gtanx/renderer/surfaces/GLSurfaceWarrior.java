@@ -63,8 +63,8 @@ public class GLSurfaceWarrior extends GLSurfaceSprite {
 
         int tanksCount = tankStates.size();
         if (drawElements > 0) {
-            if (Camera != null) {
-                GLCamera camera = Camera;
+            if (Camera_2 != null) {
+                GLCamera camera = Camera_2;
                 float scale = camera.Scale;
                 gl.glPushMatrix();
                 if (scale != 1.0f) {
@@ -136,7 +136,7 @@ public class GLSurfaceWarrior extends GLSurfaceSprite {
             }
 
 
-            if (Camera != null) {
+            if (Camera_2 != null) {
                 gl.glPopMatrix();
             }
         }

@@ -69,7 +69,7 @@ public class ToxicCloud extends LogicSceneEffect implements IPseudoBodyListener 
 		RoundExplosionLogic logic = (RoundExplosionLogic) expType.Logic;
 		((CircleLogicShape) CloudBody.Shape).Radius = logic.Radius;
 
-		CharacterDataGame cdg = CharacterDataGame.Instance;
+		com.lorsarel.opengl.sprite.GLCharacterDataBase cdg = CharacterDataGame.Instance;
 
 		GLSprite[] sprites = cdg.Frames[77 + round].Sprites;
 		int duration = cdg.Animations[13].Length;

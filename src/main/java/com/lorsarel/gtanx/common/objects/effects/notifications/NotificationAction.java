@@ -56,7 +56,7 @@ public abstract class NotificationAction {
 	protected NotificationAction(int notificationId, int priority) {
 		Priority = priority;
 
-		CharacterDataGUI cdg = CharacterDataGUI.Instance;
+		com.lorsarel.opengl.sprite.GLCharacterDataBase cdg = CharacterDataGUI.Instance;
 		GLFrame frame = cdg.Frames[notificationId];
 		int letters = frame.Sprites.length;
 		Data = new float[letters * POS_COUNT];

@@ -171,7 +171,7 @@ public class BackVehicleStarship extends BackVehicle {
 
 
 	private void createShot() {
-		CharacterDataBackVehicles bck = CharacterDataBackVehicles.Instance;
+		com.lorsarel.opengl.sprite.GLCharacterDataBase bck = CharacterDataBackVehicles.Instance;
 		
 		int shotFrameId = 21;
 		// About 5% of shots use frame 22 instead of 21.

@@ -71,7 +71,7 @@ public class TutorialHintAmmoSelect extends TutorialGameHint
 			case ACTION_START:
 				if (time >= START_DELAY)
 				{
-					CharacterDataGUI cdGUI = CharacterDataGUI.Instance;
+					com.lorsarel.opengl.sprite.GLCharacterDataBase cdGUI = CharacterDataGUI.Instance;
 					GLSprite weaponButtonFrame = cdGUI.Frames[89].Sprites[0];
 					placeHand(selectButton, weaponButtonFrame);
 					Hand.show();

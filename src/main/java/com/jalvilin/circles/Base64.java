@@ -1,0 +1,11 @@
+package com.jalvilin.circles;
+
+/**
+ * Base64 text of the encrypted credentials: standard alphabet, padded, no line breaks.
+ */
+public class Base64 {
+
+	public static String encodeBytes(byte[] source) {
+		return android.util.Base64.encodeToString(source, android.util.Base64.NO_WRAP);
+	}
+}
