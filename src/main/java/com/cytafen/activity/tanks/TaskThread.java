@@ -1,9 +1,9 @@
-package com.cytafen.ironcrusade.tanks;
+package com.cytafen.activity.tanks;
 
 import android.os.Handler;
 
 import com.lorsarel.gtanx.statistics.FlurryManager;
-import com.cytafen.ironcrusade.DeviceResourceStorageController;
+import com.cytafen.activity.DeviceResourceStorageController;
 
 import java.util.LinkedList;
 import java.util.concurrent.Semaphore;

@@ -1,4 +1,4 @@
-package com.cytafen.ironcrusade.tanks;
+package com.cytafen.activity.tanks;
 
 public interface ITaskHandler
 {

@@ -1,4 +1,4 @@
-package com.cytafen.ironcrusade.tanks;
+package com.cytafen.activity.tanks;
 
 /**
  * Work item run on TaskThread's worker thread.

@@ -1,4 +1,4 @@
-package com.cytafen.ironcrusade.tanks;
+package com.cytafen.activity.tanks;
 
 import com.lorsarel.gtanx.common.data.PlanetData;
 import com.lorsarel.gtanx.common.data.PlanetInformation;
@@ -8,7 +8,7 @@ import com.lorsarel.gtanx.common.data.ResourceStorageSerializer;
 import com.scoreloop.client.android.core.controller.UserController;
 import com.scoreloop.client.android.core.model.Session;
 import com.scoreloop.client.android.core.model.User;
-import com.cytafen.ironcrusade.DeviceResourceStorageController;
+import com.cytafen.activity.DeviceResourceStorageController;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -36,7 +36,7 @@ public class SyncTaskSentUserData implements ISyncTask, Runnable
 
         // Keys and their suffixes must stay in step with SyncTaskParseUserData, which reads them
         // back.
-        content.put("VERSION_1_", 1);
+        content.put(DeviceResourceStorageController.VERSION, DeviceResourceStorageController.SYNC_VERSION_VALUE);
         
         int planetsNumber = ResourceStorageController.getPlanetsCount();
         
@@ -50,19 +50,20 @@ public class SyncTaskSentUserData implements ISyncTask, Runnable
             
             // Indices are written 0..count-1 with no gaps, as the reader stops at the first
             // missing one.
-            content.put("PLANET_3_" + Integer.toString(i), planetDataString);
+            content.put(DeviceResourceStorageController.PLANET_ID + Integer.toString(i), planetDataString);
         }
         
-        String weapons = ResourceStorageSerializer.serializeWeapons();
+        String upgrades = ResourceStorageSerializer.serializeTankUpgrades();
         
-        content.put("WEAPON_4_", weapons);
+        content.put(DeviceResourceStorageController.UPGRADES, upgrades);
         
         
-        content.put("TANKS_3_", DeviceResourceStorageController.getTanks());
-        content.put("MONEY_3_", DeviceResourceStorageController.getCrystals());
-        // Stored inverted: true means ads are off.
-        content.put("NO_ADDS_3_", !DeviceResourceStorageController.hasAdvert());
-        content.put("REVISION_3_", revision);
+        content.put(DeviceResourceStorageController.BOUGHT_TANKS, DeviceResourceStorageController.getBoughtTanks());
+        content.put(DeviceResourceStorageController.MONEY_NEW, DeviceResourceStorageController.getCrystals());
+        content.put(DeviceResourceStorageController.BOUGHT_MONEY, DeviceResourceStorageController.getBoughtMoney());
+        content.put(DeviceResourceStorageController.USED_LIKE, DeviceResourceStorageController.crystalsForLike());
+        content.put(DeviceResourceStorageController.STORAGE_VERSION, DeviceResourceStorageController.CURRENT_STORAGE_VERSION);
+        content.put(DeviceResourceStorageController.REVISION, revision);
         
         user.setContext(content);
         

@@ -1,10 +1,10 @@
-package com.cytafen.ironcrusade.tanks;
+package com.cytafen.activity.tanks;
 
 import com.lorsarel.gtanx.common.data.ResourceStorageSerializer;
 import com.scoreloop.client.android.core.model.Session;
 import com.scoreloop.client.android.core.model.User;
-import com.cytafen.ironcrusade.DeviceResourceStorageController;
-import com.cytafen.ironcrusade.SyncData;
+import com.cytafen.activity.DeviceResourceStorageController;
+import com.cytafen.activity.SyncData;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -25,18 +25,18 @@ public class SyncTaskParseUserData  implements ISyncTask, Runnable
         {
             Object value;
             
-            value = content.get("VERSION_1_");
+            value = content.get(DeviceResourceStorageController.VERSION);
             System.out.println("! ! ! !Has version data " + value );
-            // Missing keys default to 0 or false; a value of another type throws
+            // Missing keys default to 0 (the storage version to -1); a value of another type throws
             // ClassCastException, which TaskThread passes to callback.onException.
             int version = value == null ? 0 : (Integer)value;
             
             ArrayList<byte[]> planets = new ArrayList<byte[]>();
             
             int i = 0;
-            // Planet keys must run from PLANET_3_0 without gaps: the first missing index ends the
+            // Planet keys must run from PLANET_ID + 0 without gaps: the first missing index ends the
             // list, so any later planets are dropped.
-            while ((value = content.get("PLANET_3_" + Integer.toString(i))) != null)
+            while ((value = content.get(DeviceResourceStorageController.PLANET_ID + Integer.toString(i))) != null)
             {
                 System.out.println("! ! ! !Has Planet data  " + i + " " + value );
                 byte[] planet = ResourceStorageSerializer.deserializePlanet((String)value);
@@ -44,29 +44,36 @@ public class SyncTaskParseUserData  implements ISyncTask, Runnable
                 i++;
             }
             
-            value = content.get("WEAPON_4_");
-            System.out.println("! ! ! !Has Weapon data " + value );
-            byte[] weapons = value == null ? null : ResourceStorageSerializer.deserializeWeapons((String)value);
+            value = content.get(DeviceResourceStorageController.UPGRADES);
+            System.out.println("! ! ! !Has Upgrades data " + value );
+            byte[] upgrades = value == null ? null : ResourceStorageSerializer.deserializeTankUpgrades((String)value);
             
-            value = content.get("TANKS_3_");
+            value = content.get(DeviceResourceStorageController.BOUGHT_TANKS);
             System.out.println("! ! ! !Has Tanks data " + value );
             int tanks = value == null? 0 : (Integer)value;
             
-            value = content.get("MONEY_3_");
+            // Data sent before the storage version existed carries only the old money key, which
+            // onSyncData then merges as legacy crystals.
+            value = content.get(DeviceResourceStorageController.STORAGE_VERSION);
+            int storageVersion = value == null ? -1 : (Integer)value;
+            
+            value = content.get(storageVersion < 0 ? DeviceResourceStorageController.MONEY : DeviceResourceStorageController.MONEY_NEW);
             System.out.println("! ! ! !Has Money data " + value);
             int money = value == null ? 0 : (Integer)value;
             
-            value = content.get("NO_ADDS_3_");
-            System.out.println("! ! ! !Has No adds " + value);
-            boolean noads = value == null ? false : (Boolean)value;
+            value = content.get(DeviceResourceStorageController.BOUGHT_MONEY);
+            int boughtMoney = value == null ? 0 : (Integer)value;
             
-            value = content.get("REVISION_3_");
+            value = content.get(DeviceResourceStorageController.USED_LIKE);
+            int usedLike = value == null ? 0 : (Integer)value;
+            
+            value = content.get(DeviceResourceStorageController.REVISION);
             System.out.println("! ! ! !Has REVISION data " + value );
             int revision = value == null? 0 : (Integer)value;
             
             
             // Key names must match those written by SyncTaskSentUserData.
-            syncData = new SyncData(version, planets.toArray(new byte[planets.size()][]), weapons, tanks, money, noads, revision);
+            syncData = new SyncData(version, planets.toArray(new byte[planets.size()][]), tanks, money, upgrades, boughtMoney, usedLike, revision, storageVersion);
         }
         
         // Posted even when there is no context; syncData then stays null unless an earlier perform
