@@ -36,6 +36,7 @@ import com.lorsarel.gtanx.common.loaders.data.TexturesSetWrapper;
 import com.lorsarel.gtanx.common.loaders.exceptions.LoadingException;
 import com.lorsarel.gtanx.common.loaders.initializers.InitializationFactory;
 import com.lorsarel.gtanx.common.loaders.initializers.ObjectsInitializer;
+import com.lorsarel.gtanx.common.loaders.levels.GameObjectsLoader;
 import com.lorsarel.gtanx.common.loaders.levels.LevelLoader;
 import com.lorsarel.gtanx.common.loaders.levels.PlanetDataLoader;
 import com.lorsarel.gtanx.common.loaders.levels.data.GameLevel;
@@ -189,6 +190,8 @@ public class GeneralResourcesLoader
 
 		WeaponManager.bind();
 		WeaponManager.Instance.initialize(weaponData);
+		// Game objects ask WeaponManager for their explosions, so they load after it.
+		GameObjectsLoader.load(openAssetInputStream("files/objects.xml"));
 
 		// Upgrades
 		
