@@ -19,6 +19,7 @@ import android.widget.VideoView;
 import com.cytafen.activity.GTanxView;
 import com.cytafen.ironcrusade.IronCrusadeActivity;
 import com.cytafen.ironcrusade.ResourceStorageService;
+import com.lorsarel.billinggoogle.Consts;
 import com.lorsarel.gtanx.common.controls.scenes.SceneAbstract;
 import com.lorsarel.gtanx.common.controls.scenes.SceneManager;
 import com.lorsarel.gtanx.common.interfaces.objects.IScene;
@@ -103,6 +104,8 @@ public class Device {
 		service = Robolectric.buildService(ResourceStorageService.class, bind).create();
 		shadowOf(application).setComponentNameAndServiceForBindService(
 				new ComponentName(application, ResourceStorageService.class), service.get().onBind(bind));
+		// No Market app is installed here, so its billing service cannot be bound.
+		shadowOf(application).declareActionUnbindable(Consts.MARKET_BILLING_SERVICE_ACTION);
 		activity = Robolectric.buildActivity(IronCrusadeActivity.class).create().start().resume().visible();
 		resumed = true;
 		RelativeLayout layout = activity.get().getLayout();
