@@ -425,6 +425,22 @@ public class Device {
 		return right < 0 ? null : new int[] { left, top, right - left + 1, bottom - top + 1 };
 	}
 
+	/**
+	 * Taps the middle of the topmost button that takes touches and whose listener's class name
+	 * contains the given text (as `ui` prints it); false when there is none.
+	 */
+	public boolean tapButton(String listener) {
+		for (Area area : areas()) {
+			if (area.Window instanceof UIButton && area.Rect != null && !area.Blocked
+					&& ((UIButton) area.Window).getListener() != null
+					&& ((UIButton) area.Window).getListener().getClass().getName().contains(listener)) {
+				tap(area.Rect[0] + area.Rect[2] / 2, area.Rect[1] + area.Rect[3] / 2);
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Prints the visible windows of the current scene's UI, topmost (first to get a touch) first. */
 	public void printUI() {
 		IScene scene = scene();
