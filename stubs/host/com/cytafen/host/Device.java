@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -104,6 +105,8 @@ public class Device {
 		service = Robolectric.buildService(ResourceStorageService.class, bind).create();
 		shadowOf(application).setComponentNameAndServiceForBindService(
 				new ComponentName(application, ResourceStorageService.class), service.get().onBind(bind));
+		// A device has an id, which the statistics requests carry.
+		Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, "host-device");
 		// No Market app is installed here, so its billing service cannot be bound.
 		shadowOf(application).declareActionUnbindable(Consts.MARKET_BILLING_SERVICE_ACTION);
 		activity = Robolectric.buildActivity(IronCrusadeActivity.class).create().start().resume().visible();
