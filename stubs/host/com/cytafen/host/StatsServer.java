@@ -19,6 +19,9 @@ final class StatsServer {
 
 	static final int PORT = 9666;
 
+	/** The last request received, decoded; null before the first. */
+	static volatile String Last;
+
 	static void start() {
 		try {
 			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
@@ -33,8 +36,8 @@ final class StatsServer {
 		String request = URLDecoder.decode(exchange.getRequestURI().toString(), StandardCharsets.UTF_8);
 		try (InputStream body = exchange.getRequestBody()) {
 			String text = new String(body.readAllBytes(), StandardCharsets.UTF_8);
-			System.out.println("stats server: " + exchange.getRequestMethod() + " " + request
-					+ (text.isEmpty() ? "" : " " + text));
+			Last = exchange.getRequestMethod() + " " + request + (text.isEmpty() ? "" : " " + text);
+			System.out.println("stats server: " + Last);
 		}
 		exchange.sendResponseHeaders(200, -1);
 		exchange.close();

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import com.cytafen.host.Device;
 import com.lorsarel.gtanx.common.controls.camera.Camera;
+import com.lorsarel.gtanx.common.data.MoneyLogic;
 import com.lorsarel.gtanx.common.data.PlayerResources;
 import com.lorsarel.gtanx.common.data.ResourceStorageController;
 import com.lorsarel.gtanx.common.logic.Physics;
@@ -331,5 +332,15 @@ public class BattleJobsTest {
 		assertTrue(ResourceStorageController.getCrystals() < crystals);
 		assertTrue(avatar().HitPoints > 0);
 		assertEquals(null, UIFactoryGame.getGameWindow().getModalWindow());
+	}
+
+	@Test
+	public void crystalPickedUpInBattleAddsCrystals() {
+		toLevel(1);
+		assertTrue(device.tapButton("AttackButtonListener"));
+		assertTrue(until(() -> enabled(1000005), 300));
+		// Level 1 lays a crystal just right of the player's start: driving into it picks it up.
+		int crystals = MoneyLogic.getCrystals(avatar().Money);
+		assertTrue(hold(96, 461, () -> MoneyLogic.getCrystals(avatar().Money) > crystals, 300));
 	}
 }
