@@ -251,6 +251,11 @@ public class Device {
 
 	/** A key pressed and released (a KeyEvent KEYCODE_ name without the prefix), then a frame. */
 	public void key(String name) {
+		key(name, 0);
+	}
+
+	/** Presses the key, holds it down for the given number of frames, and lets it go. */
+	public void key(String name, int holdFrames) {
 		int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
 		if (code == KeyEvent.KEYCODE_UNKNOWN) {
 			out.println("unknown key " + name);
@@ -258,6 +263,7 @@ public class Device {
 		}
 		if (activity != null && resumed) {
 			activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			frames(holdFrames);
 			activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		}
 		frame();
@@ -540,6 +546,9 @@ public class Device {
 		case "key/1":
 			key(words[1]);
 			break;
+		case "key/2":
+			key(words[1], Integer.parseInt(words[2]));
+			break;
 		case "pause/0":
 			pause();
 			break;
@@ -554,7 +563,7 @@ public class Device {
 			break;
 		default:
 			out.println("unknown command; commands: frames N, tap X Y, down X Y, move X Y, up X Y, "
-					+ "drag X1 Y1 X2 Y2, pinch [X Y FROM TO], key BACK|DPAD_LEFT|..., pause, resume, restart, ui, quit");
+					+ "drag X1 Y1 X2 Y2, pinch [X Y FROM TO], key BACK|DPAD_LEFT|... [HOLD_FRAMES], pause, resume, restart, ui, quit");
 		}
 	}
 }

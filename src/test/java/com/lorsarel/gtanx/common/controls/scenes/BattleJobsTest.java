@@ -179,7 +179,7 @@ public class BattleJobsTest {
 	}
 
 	@Test
-	public void moveButtonsDriveAndDpadUpJumps() {
+	public void moveButtonsAndDpadDriveAndDpadUpJumps() {
 		toLevel(1);
 		assertTrue(device.tapButton("AttackButtonListener"));
 		assertTrue(until(() -> enabled(1000005) && enabled(1000004), 300));
@@ -190,6 +190,10 @@ public class BattleJobsTest {
 		x = avatar().WarriorBody.Position.X;
 		hold(33, 461, 30);
 		assertTrue(avatar().WarriorBody.Position.X < x - 10);
+		device.frames(30);
+		x = avatar().WarriorBody.Position.X;
+		device.key("DPAD_RIGHT", 30);
+		assertTrue(avatar().WarriorBody.Position.X > x + 10);
 
 		assertTrue(until(() -> enabled(1000004), 200));
 		device.key("DPAD_UP");
