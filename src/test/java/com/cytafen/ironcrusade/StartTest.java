@@ -1,12 +1,10 @@
 package com.cytafen.ironcrusade;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cytafen.host.Device;
 import com.lorsarel.gtanx.common.controls.scenes.SceneMainMenu;
 import com.lorsarel.gtanx.common.controls.scenes.SceneSound;
-import com.lorsarel.gtanx.common.ui.buttons.UIButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +25,7 @@ public class StartTest {
 		// Touches are skipped for 400 ms after a scene switch.
 		device.frames(5);
 
-		// Yes is the right one of the prompt's two buttons.
-		Device.Area yes = null;
-		for (Device.Area area : device.areas()) {
-			if (area.Window instanceof UIButton && area.Rect != null && (yes == null || area.Rect[0] > yes.Rect[0])) {
-				yes = area;
-			}
-		}
-		assertNotNull(yes);
-		device.tap(yes.Rect[0] + yes.Rect[2] / 2, yes.Rect[1] + yes.Rect[3] / 2);
+		assertTrue(device.tapButton("YesButtonListener"));
 		assertTrue(device.framesUntil(SceneMainMenu.class, 100));
 		device.quit();
 	}

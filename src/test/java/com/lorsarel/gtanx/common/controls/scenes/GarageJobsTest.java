@@ -160,13 +160,7 @@ public class GarageJobsTest {
 		device.start();
 		assertTrue(device.framesUntil(SceneSound.class, 20));
 		device.frames(30);
-		Device.Area yes = null;
-		for (Device.Area area : device.areas()) {
-			if (area.Window instanceof UIButton && area.Rect != null && (yes == null || area.Rect[0] > yes.Rect[0])) {
-				yes = area;
-			}
-		}
-		device.tap(yes.Rect[0] + yes.Rect[2] / 2, yes.Rect[1] + yes.Rect[3] / 2);
+		assertTrue(device.tapButton("YesButtonListener"));
 		assertTrue(device.framesUntil(SceneMainMenu.class, 100));
 		device.frames(30);
 		PlayerResources.Instance.setActivePlanet(0);

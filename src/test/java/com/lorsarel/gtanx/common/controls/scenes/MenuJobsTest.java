@@ -26,7 +26,6 @@ import com.lorsarel.gtanx.common.data.PlayerResources;
 import com.lorsarel.gtanx.common.data.ResourceStorageController;
 import com.lorsarel.gtanx.common.data.achievements.AchievementDataHolder;
 import com.lorsarel.gtanx.common.objects.weapons.WeaponManager;
-import com.lorsarel.gtanx.common.ui.buttons.UIButton;
 import com.lorsarel.gtanx.common.ui.buttons.UIInvisibleButton;
 import com.lorsarel.gtanx.common.ui.buttons.UISoundSlider;
 import com.lorsarel.gtanx.common.ui.dragcontainers.slots.UILevelSlot;
@@ -69,14 +68,7 @@ public class MenuJobsTest {
 		startDevice(width, height);
 		assertTrue(device.framesUntil(SceneSound.class, 20));
 		device.frames(30);
-		// Yes is the right one of the sound prompt's two buttons.
-		Device.Area yes = null;
-		for (Device.Area area : device.areas()) {
-			if (area.Window instanceof UIButton && area.Rect != null && (yes == null || area.Rect[0] > yes.Rect[0])) {
-				yes = area;
-			}
-		}
-		tap(yes);
+		assertTrue(device.tapButton("YesButtonListener"));
 		assertTrue(device.framesUntil(SceneMainMenu.class, 1000));
 		device.frames(30);
 	}
