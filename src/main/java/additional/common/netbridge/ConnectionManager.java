@@ -57,9 +57,9 @@ final class ConnectionManager {
 		
 		for (int i = 0; i < length; i++) {
 			// Each release wakes one blocked worker so it can see its stop flag and leave its
-			// loop.
-			available.release();
+			// loop; the flag is set first, or a worker woken before it loops back and blocks.
             threadPool[i].stop();
+			available.release();
 		}
 	}
 
