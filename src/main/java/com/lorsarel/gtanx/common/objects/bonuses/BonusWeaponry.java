@@ -1,5 +1,8 @@
 package com.lorsarel.gtanx.common.objects.bonuses;
 
+import additional.common.media.SoundPlayer;
+import additional.common.media.Sounds;
+
 import com.lorsarel.gtanx.common.interfaces.objects.collision.ICollisionTank;
 import com.lorsarel.gtanx.common.objects.weapons.PlayerWeapon;
 import com.lorsarel.gtanx.common.objects.weapons.WeaponManager;
@@ -23,8 +26,10 @@ public class BonusWeaponry extends Bonus {
 		if (!ObstacleBody.IsActive) return;
 		
 		PlayerWeapon plWea = WeaponManager.getPlayerWeapon(weaponId);
-		WeaponManager.getWeapon(plWea.WeaponId);
+		tank.addWeaponryBonus(WeaponManager.getWeapon(plWea.WeaponId), quantity);
 		
-		throw new RuntimeException("Not supported");
+		removeFromPhysics();
+		
+		SoundPlayer.playSound(Sounds.PickupWeapon);
 	}
 }

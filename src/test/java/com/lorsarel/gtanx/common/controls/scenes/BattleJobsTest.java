@@ -16,7 +16,9 @@ import com.lorsarel.gtanx.common.logic.control.ai.AIWarriorControl;
 import com.lorsarel.gtanx.common.logic.control.player.PlayerMoveControl;
 import com.lorsarel.gtanx.common.logic.control.player.PlayerPowderControl;
 import com.lorsarel.gtanx.common.logic.gamescripts.GameScript1;
+import com.lorsarel.gtanx.common.loaders.initializers.BonusFactory;
 import com.lorsarel.gtanx.common.objects.BattleField;
+import com.lorsarel.gtanx.common.objects.bonuses.Bonus;
 import com.lorsarel.gtanx.common.objects.units.Warrior;
 import com.lorsarel.gtanx.common.objects.weapons.Ammo;
 import com.lorsarel.gtanx.common.ui.UIFactoryGame;
@@ -25,6 +27,8 @@ import com.lorsarel.gtanx.common.ui.containers.UIDebriefingContainer;
 import com.lorsarel.gtanx.common.ui.containers.UIWeaponSelectionContainer;
 
 import java.util.function.BooleanSupplier;
+
+import net.garmenia.raw.math.Vector2f;
 
 import org.junit.After;
 import org.junit.Test;
@@ -346,5 +350,38 @@ public class BattleJobsTest {
 		// Level 1 lays a crystal just right of the player's start: driving into it picks it up.
 		int crystals = MoneyLogic.getCrystals(avatar().Money);
 		assertTrue(hold(96, 461, () -> MoneyLogic.getCrystals(avatar().Money) > crystals, 300));
+	}
+
+	private int ammoCount() {
+		int count = 0;
+		for (Ammo ammo : avatar().Weaponry.Ammo) {
+			count += Math.max(ammo.Quantity, 0);
+		}
+		return count;
+	}
+
+	@Test
+	public void weaponBonusGivesAmmoAndABlastDestroysABonus() {
+		toLevel(1);
+		assertTrue(device.tapButton("AttackButtonListener"));
+		assertTrue(until(() -> enabled(1000005), 300));
+		BonusFactory factory = game().Logic.InitFactory.BonusFactory;
+		Vector2f position = avatar().WarriorBody.Position;
+
+		// A weapon bonus (the level's bonus 1) just right of the tank: driving onto it adds its ammo.
+		Bonus weaponry = factory.createBonus(1, position.X + 40, position.Y - 30, 0);
+		BattleField.getInstance().addBonus(weaponry);
+		int ammo = ammoCount();
+		assertTrue(hold(96, 461, () -> !weaponry.IsValid, 300));
+		assertTrue(ammoCount() > ammo);
+
+		// A health bonus destroyed by a blast makes its own explosion, and the battle goes on.
+		Bonus health = factory.createBonus(0, position.X + 200, position.Y - 30, 0);
+		BattleField.getInstance().addBonus(health);
+		device.frames(30);
+		health.applyBurn(avatar(), 100);
+		assertTrue(!health.IsValid);
+		device.frames(60);
+		assertTrue(device.scene() instanceof SceneGame);
 	}
 }
