@@ -21,13 +21,26 @@ import com.cytafen.activity.GTanxView;
 import com.cytafen.ironcrusade.IronCrusadeActivity;
 import com.cytafen.ironcrusade.ResourceStorageService;
 import com.lorsarel.billinggoogle.Consts;
+import com.lorsarel.gtanx.common.controls.camera.Camera;
 import com.lorsarel.gtanx.common.controls.scenes.SceneAbstract;
+import com.lorsarel.gtanx.common.controls.scenes.SceneGame;
 import com.lorsarel.gtanx.common.controls.scenes.SceneManager;
+import com.lorsarel.gtanx.common.data.ResourceStorageController;
 import com.lorsarel.gtanx.common.interfaces.objects.IScene;
+import com.lorsarel.gtanx.common.logic.Physics;
+import com.lorsarel.gtanx.common.logic.control.player.PlayerMoveControl;
+import com.lorsarel.gtanx.common.logic.control.player.PlayerPowderControl;
+import com.lorsarel.gtanx.common.objects.BattleField;
+import com.lorsarel.gtanx.common.objects.units.PlayerWarrior;
+import com.lorsarel.gtanx.common.objects.units.Warrior;
+import com.lorsarel.gtanx.common.objects.weapons.Ammo;
 import com.lorsarel.gtanx.common.ui.UIWindow;
 import com.lorsarel.gtanx.common.ui.buttons.UIButton;
 import com.lorsarel.gtanx.common.ui.containers.UIContainer;
+import com.lorsarel.gtanx.common.ui.windows.UITimeWindow;
 import com.lorsarel.opengl.GLRenderer;
+
+import additional.common.utility.PointF;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -486,9 +499,56 @@ public class Device {
 	}
 
 	/**
+	 * Prints what the battle screen shows at this frame, read from the game's objects: each tank's
+	 * screen point (its body and its barrel, where a drag aims from) after the camera's pan and
+	 * zoom and its hit points, whose turn it is, the wind as its indicator draws it, the selected
+	 * weapon and its ammo, the crystals and time on the battle's plate, and the zoom.
+	 */
+	public void printState() {
+		IScene scene = scene();
+		if (!(scene instanceof SceneGame) || ((SceneGame) scene).Logic == null) {
+			out.println("state: no battle (scene " + (scene != null ? scene.getClass().getSimpleName() : "none") + ")");
+			return;
+		}
+		SceneGame game = (SceneGame) scene;
+		BattleField field = BattleField.getInstance();
+		Warrior active = game.Logic.WarLogicInstance.getActiveWarrior();
+		out.println("state: round " + field.Round + ", turn of "
+				+ (active == null ? "nobody" : (active instanceof PlayerWarrior ? "player" : "bot") + " tank " + active.Id)
+				+ ", zoom " + String.format("%.2f", game.getScale()));
+		PointF barrel = new PointF();
+		for (Warrior warrior : field.Warriors) {
+			PlayerPowderControl.getBarrelAnchorPos(warrior, barrel);
+			out.println("  " + (warrior instanceof PlayerWarrior ? "player" : "bot") + " tank " + warrior.Id + " at "
+					+ screen(game, warrior.WarriorBody.Position.X, warrior.WarriorBody.Position.Y) + ", barrel "
+					+ screen(game, barrel.X, barrel.Y) + ", hit points " + warrior.HitPoints + "/" + warrior.MaxHealth);
+		}
+		int wind = Physics.Instance.Wind.WindSteps;
+		out.println("  wind " + Math.abs(wind) * 2 + " arrows blowing " + (wind < 0 ? "left" : "right"));
+		Ammo ammo = field.getAvatar().Ammo;
+		if (ammo != null) {
+			out.println("  weapon " + ammo.Weapon.Name + ", ammo "
+					+ (ammo.Quantity == Ammo.INFINITE_QUANTITY ? "infinite" : Integer.toString(ammo.Quantity)));
+		}
+		UIWindow plate = game.uiGameWindow.getWindow(1000002);
+		if (plate instanceof UITimeWindow) {
+			out.println("  plate: crystals " + ((UITimeWindow) plate).LastCrystals + ", time "
+					+ ((UITimeWindow) plate).LastTime + "; crystals saved " + ResourceStorageController.getCrystals());
+		}
+	}
+
+	/** A world point as a screen pixel, as touches address it. */
+	private static String screen(SceneGame game, float x, float y) {
+		Camera camera = Camera.Instance;
+		float scale = game.getScale();
+		return Math.round(PlayerMoveControl.getRelativeX(x - camera.X, 0) * scale) + " "
+				+ Math.round((y - camera.Y) * scale);
+	}
+
+	/**
 	 * Plays commands, one a line, until quit or the end of the input: frames N; tap X Y; down X Y;
 	 * move X Y; up X Y; drag X1 Y1 X2 Y2; pinch [X Y FROM TO]; key NAME; pause; resume; restart;
-	 * ui; quit. Empty lines and lines starting with # are skipped.
+	 * ui; state; quit. Empty lines and lines starting with # are skipped.
 	 */
 	public void play(BufferedReader input) throws IOException {
 		for (String line; (line = input.readLine()) != null;) {
@@ -561,9 +621,12 @@ public class Device {
 		case "ui/0":
 			printUI();
 			break;
+		case "state/0":
+			printState();
+			break;
 		default:
 			out.println("unknown command; commands: frames N, tap X Y, down X Y, move X Y, up X Y, "
-					+ "drag X1 Y1 X2 Y2, pinch [X Y FROM TO], key BACK|DPAD_LEFT|... [HOLD_FRAMES], pause, resume, restart, ui, quit");
+					+ "drag X1 Y1 X2 Y2, pinch [X Y FROM TO], key BACK|DPAD_LEFT|... [HOLD_FRAMES], pause, resume, restart, ui, state, quit");
 		}
 	}
 }
