@@ -119,8 +119,8 @@ public class GTanxView extends GLSurfaceView implements SurfaceHolder.Callback, 
 		boolean res = false;
 		if (sceneManager != null) {
 
-			// a back press handled by the scene manager is not passed on as a key
-			if (keyCode != KeyEvent.KEYCODE_BACK || !sceneManager.onBackPressed()) {
+			// a back press handled by the scene manager is not passed on as a key, and is consumed
+			if (keyCode != KeyEvent.KEYCODE_BACK || !(res = sceneManager.onBackPressed())) {
 			
 				// Auto-repeat events are dropped, so holding a key produces one keyPressed.
 				if (msg.getRepeatCount() == 0) {
