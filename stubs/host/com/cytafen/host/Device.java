@@ -65,8 +65,8 @@ import org.robolectric.shadows.ShadowToast;
  * Stands in for the Android device that the game runs on, inside a Robolectric run: binds the
  * storage service as Android would, starts IronCrusadeActivity through the activity controller,
  * draws frames through the game's GLRenderer with StandInGL, feeds it touches and keys, and
- * prints what the game shows: scenes, its log, toasts, dialogs, started activities and, on
- * request, the windows of the current scene's UI.
+ * prints what the game shows: scenes, its log, toasts, dialogs, started activities, views laid
+ * over the game and, on request, the windows of the current scene's UI or the battle's state.
  */
 public class Device {
 
@@ -93,6 +93,7 @@ public class Device {
 	private int shownToasts;
 	private int shownDialogs;
 	private VideoView shownVideo;
+	private List<String> shownViews = new ArrayList<String>();
 
 	/**
 	 * Screen size in pixels, landscape; mdpi, so that pixels and dp agree. Set before the activity
@@ -256,7 +257,8 @@ public class Device {
 			}
 			MotionEvent event = MotionEvent.obtain(downTime, now, action, count, properties, coords, 0, 0, 1, 1, 0,
 					0, InputDevice.SOURCE_TOUCHSCREEN, 0);
-			view.dispatchTouchEvent(event);
+			// Through the window, so that a view over the game (an advert) takes the touches it covers.
+			view.getRootView().dispatchTouchEvent(event);
 			event.recycle();
 		}
 		frame();
@@ -376,6 +378,17 @@ public class Device {
 			out.println("video: " + shadowOf(video).getVideoURIString());
 		}
 		shownVideo = video;
+		List<String> views = new ArrayList<String>();
+		for (int i = 0; layout != null && i < layout.getChildCount(); i++) {
+			View child = layout.getChildAt(i);
+			if (!(child instanceof GTanxView || child instanceof VideoView)) {
+				views.add(child.getClass().getName());
+			}
+		}
+		if (!views.equals(shownViews)) {
+			out.println("views over the game: " + views);
+		}
+		shownViews = views;
 		if (activity != null && activity.get().isFinishing()) {
 			out.println("activity finishing");
 			destroy();

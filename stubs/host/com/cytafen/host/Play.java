@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import com.jalvilin.circles.Logger;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -38,6 +40,7 @@ public class Play {
 			System.setProperty("game.input", args[0]);
 		}
 		StatsServer.start();
+		AdServer.start();
 		Result result = JUnitCore.runClasses(Play.class);
 		for (Failure failure : result.getFailures()) {
 			System.out.println(failure.getTrace());
@@ -57,6 +60,8 @@ public class Play {
 		copy(saved, data);
 		try (BufferedReader in = new BufferedReader(
 				input != null ? new FileReader(input) : new InputStreamReader(System.in))) {
+			// The cross-promo client writes what it does to the Android log only when asked to.
+			Logger.enable(true);
 			Device device = new Device(Integer.parseInt(size[0]), Integer.parseInt(size[1]), System.out);
 			device.start();
 			device.play(in);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
+import com.cytafen.host.AdServer;
 import com.cytafen.host.Device;
 import com.cytafen.ironcrusade.R;
 import com.lorsarel.gtanx.common.data.PlayerResources;
@@ -152,6 +153,28 @@ public class GarageJobsTest {
 		device.frames(260);
 		assertTrue(device.scene() instanceof SceneBilling);
 		assertEquals(25, ResourceStorageController.getCrystals());
+	}
+
+	private boolean requested(String path) {
+		for (int i = 0; i < 300 && !AdServer.Requests.stream().anyMatch(request -> request.contains(path)); i++) {
+			device.frame();
+		}
+		return AdServer.Requests.stream().anyMatch(request -> request.contains(path));
+	}
+
+	@Test
+	public void advertBannerShowsOnTankSelectionAfterThreeLevelStartsAndATapClicksIt() {
+		AdServer.start();
+		RuntimeEnvironment.getApplication().getSharedPreferences("AdvertResources", 0).edit()
+				.putInt("level_starts", 3).commit();
+		toTankSelection();
+		assertTrue(requested("/statistic-mobile/start.json"));
+		assertTrue(requested("/big-banner.json"));
+		assertTrue(requested("/banners/800x480.png"));
+		device.frames(30);
+		// The banner lies over the game: the tap is its click.
+		device.tap(400, 240);
+		assertTrue(requested("/click/1/"));
 	}
 
 	/** Sound prompt Yes, main menu, planet 0 and level 1, which is open once level 0 is done. */
