@@ -384,4 +384,18 @@ public class BattleJobsTest {
 		device.frames(60);
 		assertTrue(device.scene() instanceof SceneGame);
 	}
+
+	@Test
+	public void aTankTippedOntoItsEndSettlesWhereItCanRest() {
+		toLevel(1);
+		assertTrue(device.tapButton("AttackButtonListener"));
+		assertTrue(until(() -> enabled(1000005), 300));
+		// A blast can tip a tank towards its rotation limit at the vertical. Held at the limit, it
+		// would have resting switched off every frame, and the turn could never end.
+		avatar().WarriorBody.Rotation = -1.5f;
+		avatar().WarriorBody.Position.Y -= 20;
+		avatar().WarriorBody.wakeUp();
+		device.frames(120);
+		assertTrue(avatar().WarriorBody.IsRestingEnabled);
+	}
 }
