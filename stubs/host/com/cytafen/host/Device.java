@@ -3,6 +3,8 @@ package com.cytafen.host;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
+import additional.common.utility.PointF;
+
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -39,8 +41,6 @@ import com.lorsarel.gtanx.common.ui.buttons.UIButton;
 import com.lorsarel.gtanx.common.ui.containers.UIContainer;
 import com.lorsarel.gtanx.common.ui.windows.UITimeWindow;
 import com.lorsarel.opengl.GLRenderer;
-
-import additional.common.utility.PointF;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -532,9 +532,11 @@ public class Device {
 		PointF barrel = new PointF();
 		for (Warrior warrior : field.Warriors) {
 			PlayerPowderControl.getBarrelAnchorPos(warrior, barrel);
+			int[] at = screenPoint(warrior.WarriorBody.Position.X, warrior.WarriorBody.Position.Y);
+			int[] aim = screenPoint(barrel.X, barrel.Y);
 			out.println("  " + (warrior instanceof PlayerWarrior ? "player" : "bot") + " tank " + warrior.Id + " at "
-					+ screen(game, warrior.WarriorBody.Position.X, warrior.WarriorBody.Position.Y) + ", barrel "
-					+ screen(game, barrel.X, barrel.Y) + ", hit points " + warrior.HitPoints + "/" + warrior.MaxHealth);
+					+ at[0] + " " + at[1] + ", barrel " + aim[0] + " " + aim[1] + ", hit points " + warrior.HitPoints
+					+ "/" + warrior.MaxHealth);
 		}
 		int wind = Physics.Instance.Wind.WindSteps;
 		out.println("  wind " + Math.abs(wind) * 2 + " arrows blowing " + (wind < 0 ? "left" : "right"));
@@ -550,12 +552,12 @@ public class Device {
 		}
 	}
 
-	/** A world point as a screen pixel, as touches address it. */
-	private static String screen(SceneGame game, float x, float y) {
+	/** A battle's world point as the screen pixel that touches address (camera pan and zoom). */
+	public int[] screenPoint(float x, float y) {
 		Camera camera = Camera.Instance;
-		float scale = game.getScale();
-		return Math.round(PlayerMoveControl.getRelativeX(x - camera.X, 0) * scale) + " "
-				+ Math.round((y - camera.Y) * scale);
+		float scale = ((SceneGame) scene()).getScale();
+		return new int[] { Math.round(PlayerMoveControl.getRelativeX(x - camera.X, 0) * scale),
+				Math.round((y - camera.Y) * scale) };
 	}
 
 	/**

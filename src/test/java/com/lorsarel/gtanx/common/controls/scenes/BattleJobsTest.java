@@ -13,7 +13,6 @@ import com.lorsarel.gtanx.common.data.PlayerResources;
 import com.lorsarel.gtanx.common.data.ResourceStorageController;
 import com.lorsarel.gtanx.common.logic.Physics;
 import com.lorsarel.gtanx.common.logic.control.ai.AIWarriorControl;
-import com.lorsarel.gtanx.common.logic.control.player.PlayerMoveControl;
 import com.lorsarel.gtanx.common.logic.control.player.PlayerPowderControl;
 import com.lorsarel.gtanx.common.logic.gamescripts.GameScript1;
 import com.lorsarel.gtanx.common.loaders.initializers.BonusFactory;
@@ -132,10 +131,9 @@ public class BattleJobsTest {
 	private void aim(int dx, int dy) {
 		additional.common.utility.PointF anchor = new additional.common.utility.PointF();
 		PlayerPowderControl.getBarrelAnchorPos(avatar(), anchor);
-		Camera camera = Camera.Instance;
-		float scale = game().getScale();
-		int x = Math.round(PlayerMoveControl.getRelativeX(anchor.X - camera.X, 0) * scale);
-		int y = Math.round((anchor.Y - camera.Y) * scale);
+		int[] barrel = device.screenPoint(anchor.X, anchor.Y);
+		int x = barrel[0];
+		int y = barrel[1];
 		device.touch(MotionEvent.ACTION_DOWN, x, y);
 		for (int i = 1; i <= 10; i++) {
 			device.touch(MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10);
