@@ -11,7 +11,7 @@ import java.util.concurrent.Semaphore;
  */
 final class TaskManager implements Runnable {
 	private static TaskManager instance;
-	private boolean isActive;
+	private volatile boolean isActive;
 	private LinkedList<ITask> tasks;
 	private Semaphore available;	
 	
@@ -32,6 +32,7 @@ final class TaskManager implements Runnable {
 			synchronized(instance) {
 				instance.isActive = false;
 			}
+			instance.available.release();
 		}
 	}
 
@@ -50,8 +51,11 @@ final class TaskManager implements Runnable {
 	public void run() {
 		while (isActive) {
 			try {
-				// Waits for a task; each release in addNewTask matches one removal below.
+				// Waits for a task or a stop; each release in addNewTask matches one removal below.
 				available.acquire();
+				if (!isActive) {
+					break;
+				}
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			}
