@@ -41,8 +41,12 @@ abstract class HttpRequest extends NetConnection
 			// path.
 			if (errorCode == NET_ERROR_NONE) {
 				LinkedList<byte[]> buffers = new LinkedList<byte[]>();
-				int fullSize = readData(a_iBufferSize, in, buffers);
-				in.close();
+				int fullSize;
+				try {
+					fullSize = readData(a_iBufferSize, in, buffers);
+				} finally {
+					in.close();
+				}
 				responseBuffer = new byte[fullSize];
 				int curSize = 0;
 				byte[] curBuffer;
