@@ -44,9 +44,13 @@ public class PNGLoader {
                     chunkPos++;
                 }
             } else if (chunkPos > 0) {
-                // A mismatch restarts the search at P.
+                // A mismatch restarts the search at P; the mismatching byte may itself be P.
                 chunkPos = 0;
                 nextPos = CHUNK_PLTE_1;
+                if (value == CHUNK_PLTE_1) {
+                    nextPos = chnk[0];
+                    chunkPos = 1;
+                }
             }
         }
         return null;
