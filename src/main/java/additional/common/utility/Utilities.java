@@ -8,7 +8,7 @@ public abstract class Utilities
 	
 	public static byte[] readByteArray(DataInputStream a_dis, int a_iSize) throws Exception {
 		byte[] result = new byte[a_iSize];
-		a_dis.read(result);
+		a_dis.readFully(result);
 		return result;
 	}
 	
