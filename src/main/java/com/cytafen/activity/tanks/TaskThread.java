@@ -53,14 +53,15 @@ public class TaskThread extends Thread implements ITaskHandler
                 {
                     // Taken under the lock because addNewTask and destroy change the list from
                     // other threads.
-                    task = tasks.removeFirst();
+                    task = tasks.pollFirst();
                 }
                 
                 try
                 {
                     // Runs outside the lock so addNewTask callers are not blocked for the length
                     // of a task.
-                    task.perform(this);
+                    if (task != null)
+                        task.perform(this);
                 }
                 catch (Exception ex)
                 {
