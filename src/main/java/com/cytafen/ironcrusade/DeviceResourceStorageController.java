@@ -188,7 +188,7 @@ public class DeviceResourceStorageController extends ResourceStorageController i
         // done.
         if (syncData != null && syncData.Revision > 0) {
             // serverRevision here still holds the value from before this sync.
-            boolean hasSyncChanges = syncData.Money != 0 || serverRevision > revision
+            boolean hasSyncChanges = syncData.Money != 0 || syncData.Revision > revision
                                         || syncData.Tanks != tanks || syncData.NoAdds != noAdds;
 
             serverRevision = syncData.Revision;
