@@ -176,6 +176,10 @@ public class FullScreenBannerActivity extends Activity {
                         bitmap = BitmapFactory.decodeStream(in);
 
                         in.close();
+
+                        if (bitmap == null) {
+                            return null;
+                        }
                     }
 
                     return fileUrl;
