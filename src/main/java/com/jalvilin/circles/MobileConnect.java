@@ -408,6 +408,7 @@ public class MobileConnect {
 
 	HttpRequestBase createRequest(String relativeUrl, Map<String, String> params) {
 		Map<String, String> requestParams = getCommonRequestParams();
+		requestParams.putAll(params);
 		requestParams.put("verifier", buildVerifier(requestParams));
 
 		String fullUrl = "https://adnetwork.example/" + relativeUrl;
@@ -619,10 +620,12 @@ public class MobileConnect {
 					if (json_data.getString("type").equals("full_screen_banner")) {
 						synchronized (fullScreenBanner) {
 							fullScreenBanner.fromJson(json_data);
-							if (loadBestMatchImages(fullScreenBanner.imageSources)) {
+							if (!loadBestMatchImages(fullScreenBanner.imageSources)) {
+								setStatus(State.AM_BANNER_LOAD_FAILED);
 							}
 						}
-					}
+					} else
+						setStatus(State.AM_BANNER_LOAD_FAILED);
 				} catch (Exception e) {
 					e.printStackTrace();
 					setStatus(State.AM_BANNER_LOAD_FAILED);
@@ -660,27 +663,37 @@ public class MobileConnect {
 
 					if (response.getStatusLine().getStatusCode() == 200) {
 						InputStream input = response.getEntity().getContent();
-						OutputStream output = new FileOutputStream(download_file);
+						OutputStream output = null;
+						try {
+							output = new FileOutputStream(download_file);
 
-						final byte data[] = new byte[1024];
-						int count;
-						while ((count = input.read(data)) != -1) {
-							output.write(data, 0, count);
+							final byte data[] = new byte[1024];
+							int count;
+							while ((count = input.read(data)) != -1) {
+								output.write(data, 0, count);
+							}
+
+							output.flush();
+						} finally {
+							if (output != null)
+								output.close();
+							input.close();
 						}
-
-						output.flush();
-						output.close();
-						input.close();
 
 						Bitmap bm = BitmapFactory.decodeFile(download_file.getAbsolutePath());
 
 						if (bm != null && download_file.renameTo(cachefile)) {
 							fullPath = cachefile.getAbsolutePath();
 						}
+					} else if (response.getEntity() != null) {
+						response.getEntity().consumeContent();
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (download_file != null && download_file.exists())
+						download_file.delete();
 				}
 			}
 
@@ -780,7 +793,7 @@ public class MobileConnect {
 						item.setPrice(app_data.getString("cost"));
 						item.setTitle(app_data.getString("name"));
 						item.setUrl(app_data.getString("url"));
-						item.setImage(new JSONArray("[" + json_data.getString("icons") + "]").getJSONObject(0).getString("icon"));
+						item.setImage(new JSONArray("[" + app_data.getString("icons") + "]").getJSONObject(0).getString("icon"));
 						moreApps.add(item);
 					}
 
