@@ -74,7 +74,7 @@ public class ADRequestManager {
 						System.out.println(" ERROR: channel data failed, channel - " + m_channelName);
 						System.out.println(" ERROR: channel data failed, data - " + new String(blob));
 						ex.printStackTrace();
-						resBlob = null;
+						return onFailed(-1);
 					}
 					break;
 				}
@@ -174,6 +174,8 @@ public class ADRequestManager {
 				jsonData = reqParams.get(JSON_DATA_ARG);
 				reqParams.remove(JSON_DATA_ARG);
 			}
+		} else {
+			reqParams = new HashMap<String, String>();
 		}
 		
 		CHANNEL_DATA channel = m_channelMap.get(channelName);
