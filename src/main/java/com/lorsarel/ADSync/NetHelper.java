@@ -105,7 +105,13 @@ public class NetHelper {
 	public static String getNodeValue(Element rootElement, String tag) {
 		String res = "";
 		Element neededNode = (Element)rootElement.getElementsByTagName(tag).item(0);
+		if (null == neededNode) {
+			return res;
+		}
 		Node tmpN = neededNode.getChildNodes().item(0);
+		if (null == tmpN) {
+			return res;
+		}
 		res = tmpN.getNodeValue();
 		return res;
 	}
@@ -131,7 +137,7 @@ public class NetHelper {
 				Iterator it = keys.iterator();
 				while (it.hasNext()) {
 					String key = it.next().toString();
-					tmpDic.put(key, item.get(key).toString());
+					tmpDic.put(key, item.get(key) == null ? null : item.get(key).toString());
 				}
 				arData.add(tmpDic);				
 			}
@@ -175,7 +181,7 @@ public class NetHelper {
             algorithm.reset();
             byte[] srcBytes = srcStr.getBytes();
             algorithm.update(srcBytes, 0, srcBytes.length);
-            res = new BigInteger(1, algorithm.digest()).toString(16);
+            res = String.format("%032x", new BigInteger(1, algorithm.digest()));
         } catch (NoSuchAlgorithmException e) {
         }
         
@@ -189,7 +195,7 @@ public class NetHelper {
             algorithm = MessageDigest.getInstance("MD5");
             algorithm.reset();
             algorithm.update(defaultBytes, 0, defaultBytes.length);
-            res = new BigInteger(1, algorithm.digest()).toString(16);
+            res = String.format("%032x", new BigInteger(1, algorithm.digest()));
         } catch (NoSuchAlgorithmException nsae) {
         }
         return res;
