@@ -51,7 +51,7 @@ public class DeviceFileStorageManager implements IFileStorageManager
         if ((n & MODE_PRIVATE) != 0) flags |= Context.MODE_PRIVATE;
         if ((n & MODE_APPEND) != 0) flags |= Context.MODE_APPEND;
         if ((n & MODE_WORLD_READABLE) != 0) flags |= Context.MODE_WORLD_READABLE;
-        if ((n & MODE_WORLD_WRITEABLE) != 0) flags |= Context.MODE_WORLD_WRITEABLE;
+        if ((n & MODE_WORLD_WRITEABLE) == MODE_WORLD_WRITEABLE) flags |= Context.MODE_WORLD_WRITEABLE;
 
         FileOutputStream fos = context.openFileOutput(fileName, flags);
         
