@@ -40,6 +40,11 @@ public class AIHealSkipLogic extends AIWeaponLogic {
 		if(oldWL != null){
 			boolean res = oldWL.makeAnyShot();
 			if(res){
+				Ammo = oldWL.Ammo;
+				Power = oldWL.Power;
+				Angle = oldWL.Angle;
+				Direction = oldWL.Direction;
+				DirectionCoefficient = oldWL.DirectionCoefficient;
 				changeState(oldWL.State);
 			}
 			return res;
