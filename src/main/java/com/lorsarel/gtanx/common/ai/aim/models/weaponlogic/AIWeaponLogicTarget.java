@@ -144,7 +144,6 @@ abstract class AIWeaponLogicTarget extends AIWeaponLogic
 		{
 			if (dY < 50.0F) {
 				decreaseMaxSpeed = true;
-				this.maxSpeed = ((this.minSpeed + this.maxSpeed) / 2.0F);
 			}
 		}
 		else if (this.directionAngle < -1.4F)
