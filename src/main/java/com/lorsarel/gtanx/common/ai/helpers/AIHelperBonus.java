@@ -206,12 +206,12 @@ public class AIHelperBonus
 		
 		// сортируем пары (индекс, расстояние) по расстоянию
 		boolean isSorted;
-		// Bubble sort, ascending on each pair's distance slot, moving the index along with it. i
+		// Bubble sort, ascending on the size of each pair's distance slot, moving the index along with it. i
 		// starts at 3, the distance of the second pair.
 		do {
 			isSorted = true;
 			for (int i = 3; i < pos; i += 2) {
-				if (shortList[i - 2] > shortList[i]) {
+				if (Math.abs(shortList[i - 2]) > Math.abs(shortList[i])) {
 					final int a1 = shortList[i];
 					final int a2 = shortList[i - 1];
 					shortList[i] = shortList[i - 2];
