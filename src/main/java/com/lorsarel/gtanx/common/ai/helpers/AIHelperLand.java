@@ -136,7 +136,7 @@ final public class AIHelperLand {
 			for (int skip = 1; skip < CHECK_PASSABILITY_VOIDS_TO_FAIL; skip++)
 			{
 				path_length++;
-				x = DistanceHelper.getX(x + direction*skip, width);
+				x = DistanceHelper.getX(x + direction, width);
 				y = heightsCache[x];
 				if (y >= 0)
 				{
