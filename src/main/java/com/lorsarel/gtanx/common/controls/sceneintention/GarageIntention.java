@@ -37,8 +37,14 @@ public abstract class GarageIntention implements IUIButtonListener {
 	}
 	
 	public void beforeUpdate() {
-		if(state!=STATE_NONE) {
-			switch(state) {
+		// Taken and cleared under the lock, so each request runs once and a newer one is kept.
+		int current;
+		synchronized(this) {
+			current = state;
+			state = STATE_NONE;
+		}
+		if(current!=STATE_NONE) {
+			switch(current) {
 				case STATE_NEXT_SCENE:
 					nextScene_internal();
 					break;
@@ -55,8 +61,6 @@ public abstract class GarageIntention implements IUIButtonListener {
 					break;
 			}
 			
-			// Cleared after handling, so each request runs once.
-			state = STATE_NONE;
 		}
 	}
 
