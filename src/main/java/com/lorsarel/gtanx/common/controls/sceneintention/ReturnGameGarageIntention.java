@@ -70,11 +70,13 @@ public abstract class ReturnGameGarageIntention extends GarageIntention
 	@Override
 	public void initialize()
 	{
-		// Sounds stop and the level's background graphics are freed before the base setup, then
-		// menu music starts.
+		// Sounds stop and, with garage recycling, the level's background graphics are freed before
+		// the base setup, then menu music starts.
 		SoundPlayer.stopAll();
 		
-		scenesManager.freeLevelBackGraphics();
+		if (useGarageRecycling()) {
+			scenesManager.freeLevelBackGraphics();
+		}
 		super.initialize();
 		SceneMainMenu.startMenuMusic();
 	}
