@@ -286,7 +286,7 @@ public class SceneManager implements IAchievementListener {
 	 * @param y coordinate in the screen
 	 */
 	public final void onMouseButtonDown(int button, int x, int y) {
-		if (!lockControls) {
+		if (button < 2 && !lockControls) {
 			TouchCursor touchCursor = touchCursors[button];
 			synchronized (touchCursor) {
 				touchCursor.X = x;
