@@ -56,7 +56,7 @@ public final class MoneyLogic {
 		int rem = money/10;
 		if (rem > 0) {
 			if (pos > 0) {
-				addMoneyDigit(pos-1,rem,cash);
+				return addMoneyDigit(pos-1,rem,cash);
 			} else {
 				return false;
 			}
