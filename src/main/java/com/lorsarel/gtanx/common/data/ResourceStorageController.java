@@ -580,7 +580,7 @@ public abstract class ResourceStorageController {
 	}
 
 	private synchronized void lockTank_internal(int tankId) {
-		unlockedTanks ^= tankId;
+		unlockedTanks &= ~tankId;
 
 		changeFlag(FLAG_UNLOCKED_TANKS | FLAG_UPGRADES);
 	}
