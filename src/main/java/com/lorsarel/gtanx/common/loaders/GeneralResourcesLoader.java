@@ -200,6 +200,7 @@ public class GeneralResourcesLoader
 		// The parser that read weapon.xml is passed on with the upgrades stream, so weapon data
 		// has to be parsed before this call.
 		TanxLoader.load(parser, upgradesStream);
+		upgradesStream.close();
 
 		// Load text
 
@@ -213,6 +214,7 @@ public class GeneralResourcesLoader
 		InputStream aiStream = openAssetInputStream("files/ai.xml");
 
 		boolean res = AILoader.load(aiStream);
+		aiStream.close();
 
 		if (!res)
 			throw new LoadingException("Cannot load AI data!");
@@ -325,10 +327,12 @@ public class GeneralResourcesLoader
 		DataInputStream planetsDataStream = openPlanetDataStream();
 		
 		PlanetInformation[] planets = PlanetDataLoader.readPlanets(planetsDataStream);
+		planetsDataStream.close();
 
 		DataInputStream stream = openAssetDataInputStream("level/storyline.xml");
 		
 		StoryLineLoader.loadStories(stream, planets);		
+		stream.close();
 		
 		return planets;
 	}

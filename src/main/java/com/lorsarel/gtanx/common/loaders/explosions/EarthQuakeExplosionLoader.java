@@ -30,6 +30,7 @@ public class EarthQuakeExplosionLoader extends ExplosionLoader {
 		
 		// Fills the wave and slip data into eqet before it is returned.
 		EarthQuakeLoader.loadEffect(dis, eqet);
+		dis.close();
 		
 		return eqet;
 	}
