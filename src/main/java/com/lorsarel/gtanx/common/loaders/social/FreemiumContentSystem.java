@@ -33,7 +33,7 @@ public abstract class FreemiumContentSystem
 
     // --------------------------------------------------------------------
 
-    public final void update( final int dt )
+    public final synchronized void update( final int dt )
     {
         // Once the advert flag turns off, an existing banner is closed and dropped instead of
         // ticked.
