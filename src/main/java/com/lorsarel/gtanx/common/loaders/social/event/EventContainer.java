@@ -4,6 +4,7 @@ import com.lorsarel.gtanx.common.loaders.social.event.events.Event;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Queue;
 import java.util.TreeMap;
@@ -79,8 +80,9 @@ final class EventContainer
 			HashMap<String, Event> eventHash = new HashMap<String, Event>(size); 
 			ArrayList<Event> eventArr = new ArrayList<Event>(size);
 			
-			for (Map.Entry<Integer, Event> entry : eventMap.entrySet())
+			for (Iterator<Map.Entry<Integer, Event>> it = eventMap.entrySet().iterator(); it.hasNext(); )
 			{
+				Map.Entry<Integer, Event> entry = it.next();
 				Event data = entry.getValue();
 				if (data.Serializable)
 				{
@@ -90,8 +92,11 @@ final class EventContainer
 						if (found != null)
 						{
 							// Merges into the first event object, which is still the one held in
-							// the map, so that queued event changes in place.
+							// the map, so that queued event changes in place; the merged event
+							// then leaves the queue and the map so it is counted only once.
 							found.merge(data);
+							this.eventList.remove(entry.getKey());
+							it.remove();
 						}
 						else
 						{
