@@ -255,7 +255,7 @@ public final class EventManager
 		eventContainer.removeEvent(eventId);
 		if (!eventContainer.hasEvents() && hasStoredEvents)
 		{
-			EventStorage.clear(instance.fileManager);
+			EventStorage.clear(fileManager);
 			hasStoredEvents = false;
 		}
 	}
