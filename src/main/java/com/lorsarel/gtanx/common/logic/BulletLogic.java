@@ -254,7 +254,10 @@ public class BulletLogic implements IBattleListener
 		for (int i = len - 1; i >= 0; i--)
 		{
 			if (obstacles[i].Type != 2)
+			{
 				obsLen = i + 1;
+				break;
+			}
 		}
 		
         Obstacle[] newObstacles = new Obstacle[len + 1];
