@@ -124,7 +124,7 @@ public class MoveEngine implements MovementListener
                 float force = Math.min(MathNative.sqrt(v1Kvadrat), Acceleration);
                 force = side * force*dt;
                 imp1+=force*cos;
-                imp1+=force*sin;
+                imp2+=force*sin;
             }
         }
 
