@@ -145,7 +145,7 @@ public class WarriorTurnLogic implements Comparator<Integer>
 		protected int sortOtherwise(int flag1, int flag2)
 		{
 			// Only equal flags reach the coin flip, which returns 1 or 0.
-			return flag1 == flag2 && rnd.nextBoolean() == true ? 1 : 0;			
+			return flag1 < flag2 ? -1 : (rnd.nextBoolean() == true ? 1 : 0);			
 		}		
 	}
 	
