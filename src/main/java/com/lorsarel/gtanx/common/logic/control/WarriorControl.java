@@ -125,10 +125,10 @@ public abstract class WarriorControl implements ICameraListener {
             gameStateListener.changeScale(delta);
         }
 
-        // Saves the current positions so the next frame's deltas start from here.
+        // After a pinch, saves the current positions so the next frame's deltas start from here.
         for (int _id = 0; _id < 2; _id++) {
             final ControlPoint _target = _cursors[_id];
-            if (_target.IsActive) {
+            if (_target.IsActive && _activeCursor > 1) {
                 GameCursor _source = actions[_id];
                 _target.X = _source.X;
                 _target.Y = _source.Y;
@@ -189,6 +189,7 @@ public abstract class WarriorControl implements ICameraListener {
                 _target.IsActive = false;
             }
         }
+        activeCursors = 0;
     }
 
     public float getRoundTime(float roundTime) {
