@@ -186,8 +186,8 @@ public class TutorialHintAmmoSelect extends TutorialGameHint
 	}
 
 	/**
-	 * Searches after `position`, then wraps to the range before it. The current position itself is
-	 * not rechecked, so a single enabled weapon leads to the exception.
+	 * Searches after `position`, then wraps to the range up to and including it. The current position
+	 * itself is checked last, so a single enabled weapon stays selected.
 	 */
 	private int getNextWeaponPos(int position)
 	{
@@ -197,7 +197,7 @@ public class TutorialHintAmmoSelect extends TutorialGameHint
 		int nextWeaponPos = findWeapon(position + 1, length, ammo);
 		if (nextWeaponPos < 0)
 		{
-			nextWeaponPos = findWeapon(0, position, ammo);
+			nextWeaponPos = findWeapon(0, position + 1, ammo);
 			if (nextWeaponPos < 0)
 			{
 				throw new RuntimeException("THIS IS BUG!");
