@@ -59,12 +59,14 @@ public class LaserTankShot extends PowderTankShot implements ILaserListener {
             if (warrior.PlayAnimation == 4) {
                 decreaseAmmo();
                 GunFire gunfire = createGunFire();
-                gunfire.finish();
+                if (gunfire != null) {
+                    gunfire.finish();
+                }
 
                 changeState(STATE_GUN_FIRE);
                 // Gun fire Duration is in ms. For example, 300 ms gives 0.3 s minus this tick's
                 // dt.
-                Time = gunfire.Duration / 1000f - dt;
+                Time = (gunfire != null ? gunfire.Duration / 1000f : 0f) - dt;
             }
             break;
         case STATE_GUN_FIRE:
