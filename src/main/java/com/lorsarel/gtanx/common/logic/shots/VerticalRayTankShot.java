@@ -131,7 +131,7 @@ public class VerticalRayTankShot extends PowderTankShot
 					changeState(STATE_DOWN);
 
 					// находим цель
-					float centroid = warrior.TankMatter.CentroidOffset;
+					float centroid = target.TankMatter.CentroidOffset;
 					Vector2f targetPosition = target.WarriorBody.Position;
 					// Shifts the target's X by the centroid offset along its rotation, then maps
 					// it to a column within the field width.
