@@ -39,14 +39,15 @@ public class VolleyShot extends PowderTankShot
 			// Delay is in milliseconds. Example: Shots 3, Delay 200 fires at 0, 0.2 and 0.4 s.
 			Time = feature.Delay / 1000.0f;
 
-			if (shots >= feature.Shots)
-			{
-				finish();
-			}
-			else if (shots == 1)
+			if (shots == 1)
 			{
 				// стрельба началась
 				decreaseAmmo();
+			}
+
+			if (shots >= feature.Shots)
+			{
+				finish();
 			}
 		}
 	}
