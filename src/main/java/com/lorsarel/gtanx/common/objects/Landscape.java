@@ -171,7 +171,7 @@ public class Landscape
 				destinationY ++; // skip +1
 				if(destinationY > topY)
 				{
-					if (destinationY > height)
+					if (destinationY >= height)
 					{
 						heightsCache[slipX] = -1;
 					}
@@ -501,11 +501,16 @@ public class Landscape
 				int height = slip.Height - dy;
 
 				// The new top lies below the slip's bottom, so the slip is dropped. The top moves
-				// to just below its destination if that is lower.
+				// to just below its destination if that is lower, and the column empties past the
+				// bottom.
 				if (height <= 0) // новый пик выше существующего удаляем кусок
 				{
 					int newY = slip.DestinationY + 1;
-					if (newY > topY)
+					if (newY >= this.m_height)
+					{
+						this.heightsCache[x] = -1;
+					}
+					else if (newY > topY)
 					{
 						this.heightsCache[x] = newY;
 					}
