@@ -132,8 +132,8 @@ public class TeleportObject
 	{
 		float x = DestinationX;
 		
-		// Adds the platform position whenever a platform is attached.
-		if (Platform != null)
+		// Adds the platform position while an attached platform is valid.
+		if (Platform != null && Platform.IsValid)
 			x = Platform.ObstacleBody.Position.X + x;
 		
 		return x; 
@@ -143,7 +143,7 @@ public class TeleportObject
 	{
 		float y = DestinationY; 
 		
-		if (Platform != null)
+		if (Platform != null && Platform.IsValid)
 			y = Platform.ObstacleBody.Position.Y + y;
 		
 		return y; 
