@@ -27,9 +27,9 @@ public class DroneShot extends TouchExplosiveShot {
 	protected void initWeapon() {
 		super.initWeapon();
 		Float disFl = PowderWeapon.WeaponParams.get("Distance");
-		// Distance is truncated to int before squaring: 12.7 becomes 12, giving 144. A missing
+		// Distance is squared with its fractional part kept. A missing
 		// param fails when unboxed.
-		float dis = disFl.intValue();
+		float dis = disFl.floatValue();
 		distance = dis * dis;
 	}
 
