@@ -36,11 +36,11 @@ public class LightningEffect extends BackAnimationEffect {
 				State = LIGHTNING_ANIMATION;
 				Time = 0;
 				
-				// With 20 values, the index is 0 to 4. Shifted left by two it becomes 0, 4, 8, 12
-				// or 16, so only pairs 0, 2, 4, 6 and 8 are ever picked.
-				int ix = Randomizer.nextInt(random, LIGHTENING_COORDINATES.length >> 2);
+				// With 20 values, the index is 0 to 9. Shifted left by one it becomes 0, 2, 4, ...
+				// or 18, so every pair can be picked.
+				int ix = Randomizer.nextInt(random, LIGHTENING_COORDINATES.length >> 1);
 				
-				ix <<= 2;
+				ix <<= 1;
 				
 				int landY = Landscape.getInstance().Buffer.getBackgroundImageStartY();
 				
