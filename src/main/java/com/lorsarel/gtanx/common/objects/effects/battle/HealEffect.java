@@ -46,7 +46,7 @@ public class HealEffect extends SceneEffect {
         Effects = new int[PARTICLE_EFFECTS * PARAM_COUNT];
         rnd = new Random();
         // initialize effects
-        for (int i = 0; i < PARTICLE_EFFECTS; i += PARAM_COUNT) {
+        for (int i = 0; i < PARTICLE_EFFECTS * PARAM_COUNT; i += PARAM_COUNT) {
             Effects[i + PARAM_TIME] = Randomizer.nextInt(rnd, particleDuration);
             Effects[i + PARAM_DX] = getDeltaX();
         }
