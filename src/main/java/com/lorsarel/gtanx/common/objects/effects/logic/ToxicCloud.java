@@ -106,7 +106,7 @@ public class ToxicCloud extends LogicSceneEffect implements IPseudoBodyListener 
 
 	public void setBody(PseudoBody bodyCloud) {
 		this.CloudBody = bodyCloud;
-		// Round 0 visuals are set here, which is why nextTurn only reloads from round 1.
+		// Round 0 is set here; nextTurn loads each next round after applying the current one.
 		this.setClouds(0);
 	}
 
@@ -145,8 +145,8 @@ public class ToxicCloud extends LogicSceneEffect implements IPseudoBodyListener 
 
 				// The explosion is positioned and applied before the next round's type replaces
 				// it.
-				if (round > 0)
-					setClouds(round);
+				if (round + 1 < GAS_ROUNDS)
+					setClouds(round + 1);
 				CloudBody.wakeUp();
 			}
 		}
