@@ -42,7 +42,7 @@ public class SplashEffect extends SceneEffect {
 			result = false;
 		}
 		else {
-			// Fades in to maxAlpha over the first half, then out from 255 over the second.
+			// Fades in to maxAlpha over the first half, then out from maxAlpha over the second.
 			final int dur2 = dur >> 1;
 			int alpha;
 			if (time <= dur2) {
@@ -53,7 +53,7 @@ public class SplashEffect extends SceneEffect {
 				}
 			}
 			else {
-				alpha = 255 * (dur - time) / dur2;
+				alpha = maxAlpha * (dur - time) / dur2;
 			}
 			Color.changeAlpha(alpha);
 		}
