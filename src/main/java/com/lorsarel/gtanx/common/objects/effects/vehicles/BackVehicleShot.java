@@ -46,7 +46,7 @@ public class BackVehicleShot extends PlacedSceneEffect {
 		
 		if (speedX != 0) {
 			float prevSpeedX = speedX;
-			float dSpeedX = direction * speedX * HORIZONTAL_DAMPING * dt;
+			float dSpeedX = speedX * HORIZONTAL_DAMPING * dt;
 			speedX -= dSpeedX;
 			
 			// If damping would carry the speed past zero, it stops at zero instead of reversing.
