@@ -100,7 +100,9 @@ public class BackVehicleStarship extends BackVehicle {
 			break;
 		}
 		case STATE_BEFORE_APPEAR: {
-			changeState(STATE_BEFORE_SHOOTING, 0);
+			if (actionTime <= 0) {
+				changeState(STATE_BEFORE_SHOOTING, 0);
+			}
 			break;
 		}
 		case STATE_BEFORE_SHOOTING: {
