@@ -503,6 +503,10 @@ public abstract class Warrior extends WarriorPhysics implements IExplodedListene
 
                     if (directionX == 0 && directionY == 0)
                     {
+                        if (pusher != null)
+                        {
+                            pusher.stealLife(realDamage);
+                        }
                         return;
                     }
                 }
