@@ -95,8 +95,7 @@ public abstract class WarriorPhysics extends WarriorBase implements IMoveEngineL
     {
         super.setDirectionX(value);
 
-        if (value < 0)
-            changePhysicsDirection();
+        changePhysicsDirection();
     }
 
     protected void initMovement()
@@ -303,6 +302,8 @@ public abstract class WarriorPhysics extends WarriorBase implements IMoveEngineL
             if (excess >= impulse)
                 return;
             impulse -= excess;
+            fx = impulse * directedForceX;
+            fy = impulse * directedForceY;
         }
 
         float mass = body.Mass;
