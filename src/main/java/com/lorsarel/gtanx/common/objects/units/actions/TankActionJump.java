@@ -207,7 +207,7 @@ public abstract class TankActionJump extends TankAction {
         		&&	hDirection * velX >= 0)) 
         {
     		float dr = pParams.JumpHorizontalAcceleration * jumpBoost * dt;
-    		vel.X += pParams.JumpHorizontalAcceleration * hDirection * dt;
+    		vel.X += dr * hDirection;
     	}
     }
 
