@@ -241,7 +241,7 @@ public class UIFactoryGame extends UIFactoryMenu
 		GLFrame rightUp = CharacterDataGUI.Instance.Frames[116];
 		GLFrame jumpFrame = CharacterDataGUI.Instance.Frames[122];
 		
-		Rectangle leftArea = getScaledRectangle(rightUp, 1f, 1.25f);
+		Rectangle leftArea = getScaledRectangle(leftUp, 1f, 1.25f);
 		Rectangle rightArea = getScaledRectangle(rightUp, 1f, 1.25f);
 		Rectangle upArea = getScaledRectangle(jumpFrame, 1.15f, 1.15f);
 		
