@@ -433,7 +433,7 @@ public class UIFactoryGarage extends UIFactoryMenu {
         final int tableH = (int)tankTableFr.getHeight();
         
         final int btnW = (int)btnUp.getWidth();
-        final int btnH = (int)btnUp.getWidth();
+        final int btnH = (int)btnUp.getHeight();
         
         // The space around the table and the two buttons is split into four equal gaps: left,
         // table to first button, between buttons, and right. Half the remainder goes to the left.
@@ -893,8 +893,8 @@ public class UIFactoryGarage extends UIFactoryMenu {
     }
  
     /**
-     * Shoelace area of the same flat x,y polygon. The absolute value is returned, so the winding
-     * direction does not change the sign. The square (0,0),(2,0),(2,2),(0,2) sums to 8, which
+     * Shoelace area of the same flat x,y polygon. The signed value is returned, so it is negative
+     * for clockwise winding, like the centroid sums. The square (0,0),(2,0),(2,2),(0,2) sums to 8, which
      * halves to 4.
      */
     private static float computeArea( float[] vertices ) {
@@ -916,7 +916,7 @@ public class UIFactoryGarage extends UIFactoryMenu {
         }
         area /= 2.0f;
 
-        return Math.abs( area );
+        return area;
     }
     
     public static UIGarageUpgradesContainer createUpgradeTanks( SceneTankUpgrade scene, UIUpgradesDragContainer dragContainer ) {
