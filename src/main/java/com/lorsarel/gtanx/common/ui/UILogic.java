@@ -102,17 +102,18 @@ public class UILogic implements IUIStateListener
 	}
 
 	/**
-	 * Fires the pending callback at most once, then returns to idle.
+	 * Returns to idle, then fires the pending callback at most once.
 	 */
 	private void callNextState()
 	{
-		if (callback != null)
-		{
-			callback.nextState();
-			callback = null;
-		}
-
+		IUIStateListener.StateCallback next = callback;
+		callback = null;
 		state = STATE_NONE;
+
+		if (next != null)
+		{
+			next.nextState();
+		}
 	}
 
 	/**
