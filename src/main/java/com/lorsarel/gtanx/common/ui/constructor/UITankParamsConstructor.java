@@ -121,7 +121,7 @@ public class UITankParamsConstructor {
         verticalShift = deltaBarH + barH;
         // Centers the text vertically on the first bar row, corrected by the font's offset.
         int textY = y + barStartY + barH / 2 - UIFactoryMenu.getTextVerticalOffset(paramsFont);
-        int barY = barStartY;
+        int barY = y + barStartY;
 
         leftSide = new UITankTankSideParamsConstructor(leftTextX, textY, leftBarsX, barY);
         rightSide = new UITankTankSideParamsConstructor(rightTextX, textY, rightBarsX, barY);
