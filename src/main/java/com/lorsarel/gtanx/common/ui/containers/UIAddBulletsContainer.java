@@ -48,6 +48,10 @@ public class UIAddBulletsContainer extends UIContainer {
 			bullet.setVisible(false);
 			
 		} else {
+			full.setVisible(false);
+			plus.setVisible(true);
+			sign.setVisible(true);
+			bullet.setVisible(true);
 			// value indexes from subId, so subId + value must stay inside signSubs.
 			GLSubimage addValSubimage = signSubs[subId + value];
 			int subW = (int)addValSubimage.Width;
