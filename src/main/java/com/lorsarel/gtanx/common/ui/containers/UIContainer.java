@@ -40,13 +40,12 @@ public class UIContainer extends UIWindow {
 
 	/**
 	 * The caller picks the id, which can collide with automatic ids. An existing window with that
-	 * id is recycled, and the id then maps to the new window.
+	 * id is removed and recycled, and the id then maps to the new window.
 	 */
 	public void addSpecialWindow(int windowId, UIWindow wnd) {
 		Integer pos = hashWindows.get(windowId);
 		if (pos != null) {
-			UIWindow window = Windows.get(pos);
-			window.recycle();
+			removeWindowAtPos(pos);
 		}
 
 		addWindow_internal(windowId, wnd);
