@@ -55,8 +55,6 @@ public class UIWeaponsDragContainer extends UISpecialDragAutoAdjustContainer {
 	}
 	@Override
 	public final void onSlotReleased(IUIDragSlot activeSlot) {
-		super.onSlotReleased(activeSlot);
-
 		if (pressedSlot == activeSlot) {
 			float dx = Math.abs(clickOffset - Offset);
 
