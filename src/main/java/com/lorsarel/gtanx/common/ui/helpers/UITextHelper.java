@@ -71,7 +71,7 @@ public final class UITextHelper
 					}
 				}
 	
-				if (rowWidth > plateWidth)
+				if (rowWidth > plateWidth && spaceEnd > spaceStart)
 				{
 					values[pointer++] = spaceStart;
 					values[pointer++] = spaceEnd;
@@ -271,7 +271,7 @@ public final class UITextHelper
 
 			if (c == '\n')
 			{
-				if (i - spaceStart > 1)
+				if (i - spaceStart > 0)
 				{
 					row.Words.add(new SplitWord(spaceStart, i, rowWidth - w));
 				}
