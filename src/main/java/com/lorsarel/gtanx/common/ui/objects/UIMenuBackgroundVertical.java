@@ -30,8 +30,8 @@ public class UIMenuBackgroundVertical extends UIMenuBackground {
         float off = 0;
         if (Offset < MaxSize)
         {
-            // Integer arithmetic: speed 150 and dt 16 give 2400/1000 = 2.
-            off = speed * dt / 1000;
+            // Float arithmetic: speed 150 and dt 16 give 2400/1000 = 2.4.
+            off = speed * dt / 1000f;
             Offset += off;
             // Clamped so scrolling stops exactly at MaxSize, after which off stays 0.
             if (Offset > MaxSize)
