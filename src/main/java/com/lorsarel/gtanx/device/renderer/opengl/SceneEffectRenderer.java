@@ -83,7 +83,7 @@ final public class SceneEffectRenderer
 			GLFrame frame = animation.getFrame();
 			if (frame == null)
 			{
-				return;
+				continue;
 			}
 			
 			float globalY = animation.Y;
