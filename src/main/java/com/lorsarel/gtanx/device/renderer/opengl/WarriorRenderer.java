@@ -202,7 +202,7 @@ public final class WarriorRenderer {
 					Y = iterator.Y;
 					pX = DeviceScreen.getLandDrawX(iterator.X, Y, warrior.VisualRadius);
 					if (pX != Float.MAX_VALUE) {
-						if (drawWarrior_internal(surface, null, warrior, pX, Y, iterator.Rotation, iterator.Direction)) {
+						if (drawWarrior_internal(surface, null, warrior, iterator.X, Y, iterator.Rotation, iterator.Direction)) {
 							if (iterator.Type == SHADE_TYPE_JUMP) {
 								// The fade is quadratic over JUMP_OPAQUE_DURATION; for example,
 								// Time 250 gives 0.5, so alpha is 0.25.
