@@ -139,7 +139,7 @@ public class CustomToastHolder
 		
 		Bitmap bitmap = null;
 		
-		InputStream is;
+		InputStream is = null;
 		try 
 		{
 			is = context.getResources().getAssets().open(buffer.toString());
@@ -150,6 +150,20 @@ public class CustomToastHolder
 			// A missing asset ends here, and the method returns null.
 			FlurryManager.error(e);
 			e.printStackTrace();
+		}
+		finally
+		{
+			if(is != null)
+			{
+				try
+				{
+					is.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	
 		return bitmap;
