@@ -128,8 +128,8 @@ public class AdvertHolderTapJoy extends AdvertHolderBase
 			boolean oldVis = isVisible;
 			isVisible = visible;
 			
-			// Posts a change only when the anchor differs or the banner was hidden before.
-			if(anchor != this.anchor || !oldVis)
+			// Posts a change only when the anchor or the visibility differs.
+			if(anchor != this.anchor || oldVis != visible)
 			{
 				final int visibility = visible ? View.VISIBLE : View.INVISIBLE;		
 					
@@ -196,6 +196,7 @@ public class AdvertHolderTapJoy extends AdvertHolderBase
 				// Removing and re-adding applies layout params for the new anchor.
 				removeView_internal();
 				addView_internal();
+				IsShown = true;
 
 				view.setVisibility(visibility);
 			}
