@@ -31,7 +31,7 @@ public final class DeviceScreen
 		
 		// The point is outside [CX, CX + SW). The right-shifted copy is used when it lands left of
 		// the screen's right edge. Example: WW=1000, SW=200, CX=900, baseX=50 gives 1050.
-		if ((dx >= 0) || (dxR <= 0))
+		if ((dx > 0) || (dxR <= 0))
 		{
 			if ((dx > 0) && (dxWW > 0))
 			{
