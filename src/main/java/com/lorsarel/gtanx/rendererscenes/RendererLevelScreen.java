@@ -77,12 +77,11 @@ public abstract class RendererLevelScreen extends RendererLevelObjects
 	{
 		Warrior warrior = logic.getActiveWarrior();
 		WarriorControl wc = logic.getWarriorControls();
+		// Hidden by default. Only the player cannon path with a non-negative PowerState turns
+		// it back on.
+		gameUI.IsVisible = false;
 		if(wc != null && warrior != null && warrior.HitPoints > 0 && (warrior.Action == null || !(warrior.Action instanceof TankActionTeleportation)))
 		{
-			// Hidden by default. Only the player cannon path with a non-negative PowerState turns
-			// it back on.
-			gameUI.IsVisible = false;
-
 			// находим точку, где будет рисоваться стрелка
 			Body body = warrior.WarriorBody;
 			Vector2f pos = body.Position;
