@@ -73,5 +73,7 @@ public class RendererSceneSound extends RendererSceneTextUI {
 
         fillSurface.recycle(textureHolder);
         backSurface.recycle(textureHolder);
+
+        super.recycle(textureHolder);
     }
 }
