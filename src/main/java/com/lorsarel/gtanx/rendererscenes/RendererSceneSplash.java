@@ -87,7 +87,7 @@ public class RendererSceneSplash implements IRendererScene {
         mPath.lineTo(nmRight, nm.Height);
         mPath.lineTo(scene.GlareDX, nm.Height);
         Canvas c = surfaceLight.getCanvas();
-        c.clipPath(mPath, Region.Op.REPLACE);
+        c.clipPath(mPath);
 
         return new GLSurface[]{surfaceBack, spaceBackAnimations, surfaceName, surfaceLight, surfaceTank, surfaceSplash};
     }
