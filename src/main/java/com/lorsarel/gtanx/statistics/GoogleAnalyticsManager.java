@@ -57,6 +57,8 @@ public class GoogleAnalyticsManager {
 	}	
 	
 	public static synchronized void setReferrer(String referrer) {
-		instance.setReferrer(referrer);
+		if (isActive()) {
+			instance.setReferrer(referrer);
+		}
 	}
 }
