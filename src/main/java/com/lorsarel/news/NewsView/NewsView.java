@@ -165,22 +165,23 @@ public class NewsView extends LinearLayout implements View.OnClickListener, INew
 		    );
 		    
 		    
+	    	float viewMult = (null != guiSettings) ? guiSettings.m_viewMult : 1.0f;
 	    	Button butPrev = new Button(context);
 	    	butPrev.setBackgroundDrawable(null);
 	    	butPrev.setTextColor(colorStates);
 	    	// Size unit 3 is TypedValue.COMPLEX_UNIT_PT (points), scaled by the GUI multiplier.
-	    	butPrev.setTextSize(3, 5.0f * guiSettings.m_viewMult);
+	    	butPrev.setTextSize(3, 5.0f * viewMult);
 	    	if(null != guiSettings) butPrev.setText(tR.getText(guiSettings.community_newsview_previous));
 	    	else butPrev.setText("<< Previous News");
 	    	Button butNext = new Button(context);
 	    	butNext.setBackgroundDrawable(null);
 	    	butNext.setTextColor(colorStates);
-	    	butNext.setTextSize(3, 5.0f * guiSettings.m_viewMult);
+	    	butNext.setTextSize(3, 5.0f * viewMult);
 	    	if(null != guiSettings) butNext.setText(tR.getText(guiSettings.community_newsview_next));
 	    	else butNext.setText("Next News >>");
 	
 	    	TextView pagerText = new TextView(context);
-	    	pagerText.setTextSize(3, 5.0f * guiSettings.m_viewMult);
+	    	pagerText.setTextSize(3, 5.0f * viewMult);
 	    	pagerText.setTextColor(Color.rgb(255, 255, 255));
 	    	m_pager = new BrowserPagerView(
 	    			context, 
@@ -207,7 +208,8 @@ public class NewsView extends LinearLayout implements View.OnClickListener, INew
 			);
 		
 		// The cache alert text is read once here and reused by every fallback.
-		m_alertMessage = tR.getString(guiSettings.community_cache_will_be_used_alert);
+		if(null != guiSettings) m_alertMessage = tR.getString(guiSettings.community_cache_will_be_used_alert);
+		else m_alertMessage = "Cached news data will be used.";
 		
 		//init cache members
 		m_dbAssetCache = new DBAssetsCache(context);
@@ -527,7 +529,7 @@ public class NewsView extends LinearLayout implements View.OnClickListener, INew
 			if(m_dbNewsCache.open() != null)
 			{
 				ArrayList<NewsItem> arr = m_dbNewsCache.getCurrentNewsLine();
-				if( arr.size() > 0 )
+				if( len > 0 && arr.size() > 0 )
 				{	//remove from cache the items that are no longer in the news line
 					// This removes from the cached line every item still present in the new line,
 					// as matched by NewsItem.equals. Whatever remains is stale and gets deleted.
@@ -614,7 +616,7 @@ public class NewsView extends LinearLayout implements View.OnClickListener, INew
 		}
 		if(null == assetOut){
 			//image is not cached - download it
-			NewsItem product = downloads.get(m_curItemIndex);
+			NewsItem product = downloads.get(m_pager.getItemFrom() + m_curItemIndex);
 			SyncManager.addConnection(new HttpGetRequest(product.URI, null, new GetImageCallback(assetID, this)));
 		}else{
 			addNewsImage(m_curItemIndex, assetOut.blob);
@@ -696,6 +698,7 @@ public class NewsView extends LinearLayout implements View.OnClickListener, INew
 
 	public void onGotNewsFailed(){
 		//fall back to the news line stored in cache
+		boolean userAlerted = (STATE_ALERTING_USER_IN_PROGRESS == m_viewState);
 		m_viewState = STATE_ALERTING_USER_ABOUT_CACHED_DATA;
 		if(m_dbNewsCache.open() != null)
 		{
@@ -715,7 +718,7 @@ public class NewsView extends LinearLayout implements View.OnClickListener, INew
 				if(curNewsLine > 0)
 				{
 					m_curItemIndex = 0;
-					m_viewState = STATE_WAIT_NEWS_ITEM;
+					m_viewState = userAlerted ? STATE_WAIT_NEWS_ITEM : STATE_ALERTING_USER_ABOUT_CACHED_DATA;
 				}
 				else
 				{
