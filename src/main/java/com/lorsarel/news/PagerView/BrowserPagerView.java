@@ -212,7 +212,7 @@ public class BrowserPagerView extends LinearLayout implements View.OnClickListen
 	 */
 	public boolean isNextPageUpdated()
 	{
-		boolean isUpdated = !(-1!=m_itemsTotal && (m_itemFrom+m_itemsPerPage) > m_itemsTotal);
+		boolean isUpdated = !(-1!=m_itemsTotal && (m_itemFrom+m_itemsPerPage) >= m_itemsTotal);
 
 		if(isUpdated)
 			m_itemFrom += m_itemsPerPage;
