@@ -106,7 +106,7 @@ public class DBAssetsCache
     		// Try to reset it
     		try
     		{
-    			m_DBHelper.onUpgrade(m_DB, DATABASE_VERSION, DATABASE_VERSION);
+    			m_Context.deleteDatabase(ASSET_DATABASE_NAME);
     			m_DB = m_DBHelper.getWritableDatabase();
     		}
     		catch(final Exception ex)
