@@ -113,7 +113,7 @@ public class DBNewsCache
     		// Try to reset it
     		try
     		{
-    			m_DBHelper.onUpgrade(m_DB, DATABASE_VERSION, DATABASE_VERSION);
+    			m_Context.deleteDatabase(DATABASE_NAME);
     			m_DB = m_DBHelper.getWritableDatabase();
     		}
     		catch(final Exception ex)
