@@ -22,7 +22,15 @@ public class NewsItem
 	@Override
 	public boolean equals(Object o)
 	{
+		if (!(o instanceof NewsItem))
+			return false;
 		NewsItem other = (NewsItem)o;
 		return Id==other.Id && URI.equals(other.URI);
+	}
+	
+	@Override
+	public int hashCode()
+	{
+		return 31 * Id + (URI == null ? 0 : URI.hashCode());
 	}
 }
