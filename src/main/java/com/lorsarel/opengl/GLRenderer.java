@@ -122,7 +122,10 @@ public class GLRenderer implements GLSurfaceView.Renderer
 		if(texturesHolder != null)
 		{
 			texturesHolder.changeGL(gl);
-			listener.onSurfaceCreated();
+			if(listener != null)
+			{
+				listener.onSurfaceCreated();
+			}
 		}
 		else
 		{
@@ -249,7 +252,7 @@ public class GLRenderer implements GLSurfaceView.Renderer
 		public int compare(GLSurface object1, GLSurface object2)
 		{
 			// Lower layers are drawn first, so they end up underneath, since depth testing is off.
-			return (object1.Layer < object2.Layer) ? -1 : 1;
+			return (object1.Layer < object2.Layer) ? -1 : ((object1.Layer == object2.Layer) ? 0 : 1);
 		}
     }
     
