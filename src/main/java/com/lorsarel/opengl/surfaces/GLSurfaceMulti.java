@@ -292,6 +292,7 @@ public class GLSurfaceMulti extends GLSurfaceSprite {
 		GLSubimage[] drawSubimages = this.drawSubimages;
 
 		GLTexture lastTexture = null;
+		GLTexture boundTexture = null;
 		int position = 0;
 
 		for (int i = 0; i < preparedElements; i++) {
@@ -349,6 +350,7 @@ public class GLSurfaceMulti extends GLSurfaceSprite {
 					}
 				}
 				lastTexture = texture;
+				boundTexture = texture;
 			}
 			// Same step as ELEMENT_LENGTH.
 			position += 2;
@@ -360,8 +362,8 @@ public class GLSurfaceMulti extends GLSurfaceSprite {
 		}
 
 		// Reports the id of the texture left bound to the renderer.
-		if (lastTexture != null) {
-			gameRenderer.onTextureChanged(lastTexture.TextureId);
+		if (boundTexture != null) {
+			gameRenderer.onTextureChanged(boundTexture.TextureId);
 		}
 	}
 
