@@ -557,16 +557,17 @@ public class BufferHolderNative
     
     public final void addStretchedFrame(float x, float y, float width, float height, float angle, GLFrame frame) 
     {
+    	int size = frame.Sprites.length;
     	if (isLoaded)
     	{
 	    	int offset = Elements * COPY_ELEMENTS;
-	        FloatBuffer vb = VerticesBuffer.getBuffer(offset, 1);
-	        FloatBuffer tb = TexturesBuffer.getBuffer(offset, 1);
+	        FloatBuffer vb = VerticesBuffer.getBuffer(offset, size);
+	        FloatBuffer tb = TexturesBuffer.getBuffer(offset, size);
 	        
 	        try
 	        {
 	        	addStretchedFrameToFloatBuffersNative(x, y, width, height, angle, vb, tb, Elements, frame, cachePointer);
-	        	Elements ++;
+	        	Elements += size;
 	        	return;
 	        }
 	        catch (Throwable t)
@@ -576,7 +577,7 @@ public class BufferHolderNative
     	}
         
         addStretchedFrameToFloatBuffersJava(x, y, width, height, angle, frame);
-        Elements++;
+        Elements += size;
     }
     
     private void addStretchedFrameToFloatBuffersJava(float x, float y, float width, float height, float angle, GLFrame frame)
