@@ -54,6 +54,7 @@ public class PackLoader {
 			
 			data = new byte[length];
 			is.readFully(data);
+			current++;
 		}
 		
 		return data;
@@ -66,5 +67,6 @@ public class PackLoader {
 		int length = is.readInt();
 		
 		is.skipBytes(length);
+		current++;
 	}	
 }
