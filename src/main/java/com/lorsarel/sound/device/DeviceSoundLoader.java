@@ -97,8 +97,15 @@ public class DeviceSoundLoader implements ISoundLoader {
     AssetFileDescriptor descriptor = assets.openFd(path);
 
     MediaPlayer mp = new MediaPlayer();
-    mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
-    mp.prepare();
+    try {
+      mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+      mp.prepare();
+    } catch (IOException | RuntimeException e) {
+      mp.release();
+      throw e;
+    } finally {
+      descriptor.close();
+    }
 
     return new Sound(mp, delay);
   }
