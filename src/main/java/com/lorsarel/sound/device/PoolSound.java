@@ -105,8 +105,8 @@ class PoolSound implements ISound {
   @Override
   public void pauseLoop() {
     if (isLooped) {
-      // Only the stream in slot 0 is checked here.
-      int threadId = threads[0];
+      // Only the stream in the most recently used slot is checked here.
+      int threadId = threads[threadPos];
       if (threadId > 0) {
         pool.pause(threadId);
       }
@@ -128,7 +128,7 @@ class PoolSound implements ISound {
   @Override
   public void resumeLoop() {
     if (isLooped) {
-      int threadId = threads[0];
+      int threadId = threads[threadPos];
       if (threadId > 0) {
         pool.resume(threadId);
       }
