@@ -65,9 +65,7 @@ class Sound implements MediaPlayer.OnCompletionListener, ISound {
 
       ++playCount;
 
-      if (isLoop) {
-        mediaPlayer.setLooping(true);
-      }
+      mediaPlayer.setLooping(isLoop);
 
       this.isLoop = isLoop;
       mediaPlayer.start();
@@ -141,6 +139,7 @@ class Sound implements MediaPlayer.OnCompletionListener, ISound {
 
   @Override
   public void setVolume(float volume) {
+    this.volume = volume;
     float realVolume = getRealVolume(volume);
     mediaPlayer.setVolume(realVolume, realVolume);
   }
