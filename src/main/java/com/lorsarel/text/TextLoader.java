@@ -20,7 +20,7 @@ public class TextLoader {
 
     // The block length in bytes is twice the last offset, so 100 means 200 bytes.
     byte[] byteValues = new byte[offsets[N - 1] << 1];
-    dis.read(byteValues);
+    dis.readFully(byteValues);
     String strValue = new String(byteValues, "UTF-8");
     char[] textData = strValue.toCharArray();
 
