@@ -108,6 +108,11 @@ public class XmlCreator {
 		StringBuilder builder = new StringBuilder();
 		String nodeName = node.getName();
 		builder.append("<" + nodeName);
+		if (node.hasAtts()) {
+			for (Map.Entry<String, String> att : node.getAttributes().entrySet()) {
+				builder.append(" " + att.getKey() + "=\"" + escape(att.getValue()) + "\"");
+			}
+		}
 		if (node.hasChildren()) {
 			builder.append(">");
 			XmlNode children[] = node.getChildren();
@@ -122,12 +127,17 @@ public class XmlCreator {
 		} else {
 			String value = node.getValue();
 			if (value != null) {
-				builder.append(">" + value);
+				builder.append(">" + escape(value));
 				builder.append("</" + nodeName + ">");
 			} else {
 				builder.append("/>");
 			}
 		}
 		return builder.toString();
+	}
+
+	private static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;");
 	}
 }
