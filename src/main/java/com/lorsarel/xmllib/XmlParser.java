@@ -41,8 +41,13 @@ public class XmlParser {
 			return result;
 		}
 		XmlNode xmlNodes[] = parseRecursively(doc);
-		// Index 0 is the first child of the document that is neither text nor a comment.
-		m_xmlNode = xmlNodes[0];
+		// The array holds the document's children that are neither text nor a comment; pick the
+		// entry for the document element.
+		int rootIndex = 0;
+		for (Node n = doc.getFirstChild(); n != null && n != doc.getDocumentElement(); n = n.getNextSibling())
+			if (n.getNodeType() != 3 && n.getNodeType() != 8)
+				rootIndex++;
+		m_xmlNode = xmlNodes[rootIndex];
 		result = true;
 		return result;
 	}

@@ -26,7 +26,7 @@ public final class PlanetDataLoader
 		DocumentBuilder db = dbf.newDocumentBuilder();
 		doc = db.parse(dataDIS);
 		
-    	Node rootNode = doc.getFirstChild();
+    	Node rootNode = doc.getDocumentElement();
     	NodeList nl = rootNode.getChildNodes();
     	
     	// One slot per child node, whitespace text included; such a node has no element children,
