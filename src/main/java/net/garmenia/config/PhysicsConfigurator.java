@@ -127,14 +127,14 @@ public abstract class PhysicsConfigurator {
     }
 
     /**
-     * The array length is the child count, and each child is stored at its enum ordinal. Names
-     * must match PhysicsObjects exactly, or valueOf throws IllegalArgumentException. With children
-     * Tank and Land the length is 2: Land goes to 0 and Tank to 1, and Shot has no slot. A
+     * The array length is the number of PhysicsObjects, and each child is stored at its enum
+     * ordinal. Names must match PhysicsObjects exactly, or valueOf throws IllegalArgumentException.
+     * With children Tank and Land, Land goes to 0 and Tank to 1, and the Shot slot stays null. A
      * repeated name overwrites the earlier entry and leaves another slot null.
      */
     private static ShapeConfiguration[] loadShapes(XmlNode shapesNode) {
         int size = shapesNode.getChildrenCount();
-        ShapeConfiguration[] configs = new ShapeConfiguration[size];
+        ShapeConfiguration[] configs = new ShapeConfiguration[PhysicsObjects.values().length];
         for (int i = 0; i < size; i++) {
             XmlNode child = shapesNode.getChild(i);
             String name = child.getName();
