@@ -196,8 +196,8 @@ public strictfp class Arbiter extends LinkedEntryList.EntryElement<Arbiter> {
 			float cross2Y = -r2X * b2.AngularVelocity;
 			float cross1X = r1Y * b1.AngularVelocity;
 			float cross1Y = -r1X * b1.AngularVelocity;
-			relativeVelocityX += (cross2X - cross1X);
-			relativeVelocityY += (cross2Y - cross1Y);
+			relativeVelocityX -= (cross2X - cross1X);
+			relativeVelocityY -= (cross2Y - cross1Y);
 
 			// Compute normal velocity
 			float vn = normalX * relativeVelocityX + normalY * relativeVelocityY;
@@ -289,8 +289,8 @@ public strictfp class Arbiter extends LinkedEntryList.EntryElement<Arbiter> {
 			c.MassTangent = 1.0f / kTangent;
 
 			// Relative velocity at contact
-			float relativeVelocityX = b2.Velocity.X + (b2.AngularVelocity * r2Y);
-			float relativeVelocityY = b2.Velocity.Y - (b2.AngularVelocity * r2X);
+			float relativeVelocityX = b2.Velocity.X - (b2.AngularVelocity * r2Y);
+			float relativeVelocityY = b2.Velocity.Y + (b2.AngularVelocity * r2X);
 
 			// Compute normal velocity
 			float vn = normalX * relativeVelocityX + normalY * relativeVelocityY;
