@@ -196,13 +196,13 @@ public class World extends CollisionSpace
 		for(int i = 0; i < bodyListSize; i++) {
 			Body b = bodyList[i];
 			float invMass = b.InvMass;
-			// Bodies without gravity skip this block entirely, so their accumulated Force and
-			// torque are not applied or reset here.
-			if(invMass == 0 || !b.HasGravity) continue;
+			// Bodies without gravity get no gravity term, but their accumulated Force and
+			// torque are still applied and reset here.
+			if(invMass == 0) continue;
 			float fx = 0.0f;
 			// Gravity is added straight to velocity as an acceleration, while Force is scaled by
 			// InvMass but not by timeX.
-			float fy = gravity * timeX;
+			float fy = b.HasGravity ? gravity * timeX : 0.0f;
 			Vector2f bodyForce = b.Force;
 			float bfx = bodyForce.X, bfy = bodyForce.Y;			
 			if(bfx != 0.0f || bfy != 0.0f) {
