@@ -133,7 +133,7 @@ public class BodyUnderground extends BodyObstacle {
                 if (bodyShape instanceof PolyShape) {
                     PolyShape polyShape = (PolyShape)bodyShape;
 
-                    float relX = DistanceHelper.getRelativeX(posX, bodyPos.X);
+                    float relX = DistanceHelper.getRelativeX(bodyPos.X, posX);
                     Vector2f[] vertices = polyShape.getVertices(relX, bodyPos.Y, body.Rotation);
 
                     float minX = Float.MAX_VALUE;
