@@ -40,8 +40,9 @@ public strictfp class CircleCircleCollider implements ICollider {
 		float normalLenght = MathNative.sqrt(normalX*normalX + normalY*normalY);
 
 		final Vector2f velocity = bodyB.Velocity;
-		// Only B's velocity is used; a stationary B gives 0 here and so never produces a contact.
-		final float velocityDirection = (velocity.X*normalX + velocity.Y*normalY);
+		final Vector2f velocityA = bodyA.Velocity;
+		// Velocity of B relative to A is used, so a stationary B still approaches a moving A.
+		final float velocityDirection = ((velocity.X - velocityA.X)*normalX + (velocity.Y - velocityA.Y)*normalY);
 		// Distance is not tested, so separated circles still yield a contact; its depth is then
 		// positive.
 		if (normalLenght + radiusB < radiusA || velocityDirection >= 0) {
