@@ -140,7 +140,7 @@ final class LandHelper {
         // Example: radius 5 gives range 5, and radius 5.5 gives range 6.
         final int range = (int) (radius - 0.1f) + 1;
         for( int dx = -range; dx <= range; dx++ ) {
-            float dy = MathNative.sqrt(rad2 - dx * dx);
+            float dy = MathNative.sqrt(Math.max(0f, rad2 - dx * dx));
 
             int y = (int) (py - dy);
             int x = px + dx;
