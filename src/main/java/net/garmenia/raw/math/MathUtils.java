@@ -106,7 +106,11 @@ public final class MathUtils
 			 dr2 = dx*dx + dy*dy;
 			 cross = p1X * p2Y - p2X * p1Y;
 			 
-			 if(circleRadius * circleRadius * dr2 - cross * cross >= 0)
+			 float t = dr2 > 0 ? -(p1X * dx + p1Y * dy) / dr2 : 0;
+			 t = Math.max(0, Math.min(1, t));
+			 float ex = p1X + t * dx;
+			 float ey = p1Y + t * dy;
+			 if(ex * ex + ey * ey <= circleRadius * circleRadius)
 			 {
 				result = true;
 				return result;
@@ -115,7 +119,7 @@ public final class MathUtils
 			 j = i;
 		}
             
-		result = false;
+		result = isPointInsidePolygon(points, cX, cY);
 		return result;
     }
 	
@@ -226,8 +230,8 @@ public final class MathUtils
 	 */
 	public static strictfp float getAbsolutAngle(float dx, float dy)
 	{
-		float atan = (float)Math.atan(dy/dx);
-		if(dx > 0)
+		float atan = (float)Math.atan(dy/(dx == 0 ? 0f : dx));
+		if(dx >= 0)
         {
             if(!(atan > 0))
             {
