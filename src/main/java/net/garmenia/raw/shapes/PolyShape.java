@@ -46,12 +46,13 @@ public abstract class PolyShape extends DummyShapeBase {
         float centerX = 0;
         float centerY = 0;
 
-        // Area is unsigned while the cross terms keep their sign. Clockwise vertices therefore
-        // give a centroid mirrored through the origin. Zero area (collinear points) divides by
+        // Area is unsigned while the cross terms keep their sign, so the divisor uses the signed
+        // sum of the cross terms and winding order does not matter. Zero area (collinear points) divides by
         // zero.
         area = computeArea(vertices);
         int verticesCount = vertices.length;
         float vx = 0 ,vy = 0, koef = 0;
+        float signedArea2 = 0;
 
         for (int i = 0; i < verticesCount; i++) {
             Vector2f p1 = vertices[i];
@@ -64,11 +65,12 @@ public abstract class PolyShape extends DummyShapeBase {
             vy = p1.X * p2.Y - p2.X * p1.Y;
             koef = vy;
             centerY += (p1.Y + p2.Y) * koef;
+            signedArea2 += vx;
         }
 
         // Square (0,0),(2,0),(2,2),(0,2): area 4, sums 24 and 24, centroid (1,1).
-        CentroidX = centerX / (area * 6.0f);
-        CentroidY = centerY / (area * 6.0f);
+        CentroidX = centerX / (signedArea2 * 3.0f);
+        CentroidY = centerY / (signedArea2 * 3.0f);
     }
 
     private strictfp float computeArea(Vector2f[] vertices) {
