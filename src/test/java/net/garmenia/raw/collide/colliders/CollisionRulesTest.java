@@ -19,6 +19,7 @@ import net.garmenia.raw.collide.SortableIntersection;
 import net.garmenia.raw.contacts.Contact;
 import net.garmenia.raw.contacts.MultipleContactsHolder;
 import net.garmenia.raw.math.Vector2f;
+import net.garmenia.raw.shapes.Circle;
 import net.garmenia.raw.shapes.Polygon;
 
 import org.junit.After;
@@ -85,6 +86,21 @@ public class CollisionRulesTest {
 	}
 
 	@Test
+	public void circlesMeetWhenTheFirstMovesOntoTheSecond() {
+		Body moving = new BodyFlag(new Circle(10), 1f), resting = new BodyFlag(new Circle(10), 1f);
+		moving.Position.X = 100;
+		moving.Position.Y = 100;
+		resting.Position.X = 115;
+		resting.Position.Y = 100;
+		moving.Velocity.X = 10;
+		MultipleContactsHolder contact = collide(moving, resting);
+		assertNotNull(contact);
+		assertEquals(1f, contact.Contacts[0].NormalX, 1e-4f);
+		moving.Velocity.X = -10;
+		assertNull(collide(moving, resting));
+	}
+
+	@Test
 	public void crossingPairsComeInEntryExitOrderAlongTheFirstOutline() {
 		// A wide bar A crossed by a tall bar B: A enters and leaves B on its top edge, then again
 		// on its bottom edge.
@@ -116,5 +132,16 @@ public class CollisionRulesTest {
 		assertEquals(surface - 1, resting.Position.Y, 1.5f);
 		assertEquals(surface - 1, falling.Position.Y, 1.5f);
 		assertEquals(0f, falling.Velocity.Y, 1f);
+	}
+
+	@Test
+	public void aBodyWithoutGravityIsStillMovedByItsForce() {
+		Body floating = Physics.Instance.addTutorialFlagObstacle(100, 100, 20, 0, 1f);
+		floating.HasGravity = false;
+		floating.addForce(50, 0);
+		Physics.Instance.update(0.03f, false);
+		assertTrue(floating.Velocity.X > 0);
+		assertEquals(0f, floating.Velocity.Y, 1e-4f);
+		assertEquals(0f, floating.Force.X, 0f);
 	}
 }

@@ -181,6 +181,28 @@ public class BattleJobsTest {
 	}
 
 	@Test
+	public void tutorialWeaponHintWaitsOnASingleWeapon() {
+		toLevel(0);
+		assertTrue(device.tapButton("AttackButtonListener"));
+		assertTrue(hintReached("TutorialHintMovement"));
+		device.frames(30);
+		assertTrue(hold(96, 461, () -> hint().equals("TutorialHintJump"), 300));
+		assertTrue(until(() -> enabled(1000004), 200));
+		device.tap(765, 462);
+		assertTrue(hold(96, 461, () -> hint().equals("TutorialHintAmmoSelect"), 60));
+
+		// Only the selected weapon is left: the hand cycles on to it again.
+		for (Ammo ammo : avatar().Weaponry.Ammo) {
+			ammo.IsEnabled = ammo == avatar().Ammo;
+		}
+		device.frames(60);
+		assertTrue(device.tapButton("hints.listeners.ButtonListener"));
+		assertTrue(until(() -> enabled(1000030), 300));
+		device.frames(120);
+		assertEquals("TutorialHintAmmoSelect", hint());
+	}
+
+	@Test
 	public void moveButtonsAndDpadDriveAndDpadUpJumps() {
 		toLevel(1);
 		assertTrue(device.tapButton("AttackButtonListener"));
