@@ -120,7 +120,7 @@ public abstract class RendererLevelScreen extends RendererLevelObjects
 							float pY = playerControl.CursorY;
 							float pX = DeviceScreen.getLandDrawX(playerControl.CursorX, pY, 150.0f);
 
-							GLCamera gameCamera = gameUI.Camera_2;
+							GLCamera gameCamera = gameUI.AttachedCamera;
 							Camera camera = Camera.Instance;
 							gameCamera.X = pX - camera.X;
 							gameCamera.Y = pY - camera.Y;

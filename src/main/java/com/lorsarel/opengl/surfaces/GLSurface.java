@@ -19,7 +19,7 @@ public abstract class GLSurface {
     public boolean IsVisible = true;
     public int Layer = 0;
     public GLTexture Texture;
-    public GLCamera Camera_2;
+    public GLCamera AttachedCamera;
     
     /**
      * Объект графических буферов полигональных данных
@@ -53,7 +53,7 @@ public abstract class GLSurface {
     
     
     public final void attachCamera(GLCamera camera){
-        Camera_2 = camera;
+        AttachedCamera = camera;
     }
     
     /**
@@ -66,10 +66,10 @@ public abstract class GLSurface {
         
         if (drawElements > 0) {
             // camera transform
-            boolean wasMatrixChanged = Camera_2 != null;
+            boolean wasMatrixChanged = AttachedCamera != null;
             
             if (wasMatrixChanged) {
-                GLCamera camera = Camera_2;
+                GLCamera camera = AttachedCamera;
                 
                 // scale
                 float scale = camera.Scale;

@@ -117,7 +117,7 @@ public class GLSurfaceSprite extends GLSurface {
 			right = frame.Right;
 		}
 
-		GLCamera camera = Camera_2;
+		GLCamera camera = AttachedCamera;
 		float cameraScale = camera.Scale;
 		float cameraLeft = -camera.X;
 		// View width in world units: 800 pixels at scale 2 covers 400.

@@ -74,11 +74,11 @@ public class GLSurfaceLava extends GLSurfaceSprite
 		// The fill always runs to the bottom of the screen once its top is visible.
 		if (fillY < screenHeight) //вода всегда заливается до самого низа если пересекается 
 		{
-			boolean scaled = Camera_2 != null;
+			boolean scaled = AttachedCamera != null;
 			
 			if (scaled)
 			{
-				float cameraScale = Camera_2.Scale;
+				float cameraScale = AttachedCamera.Scale;
 				
 				gl.glPushMatrix();
 				gl.glScalef(cameraScale, cameraScale, 0f);

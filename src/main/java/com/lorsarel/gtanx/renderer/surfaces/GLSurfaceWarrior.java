@@ -63,8 +63,8 @@ public class GLSurfaceWarrior extends GLSurfaceSprite {
 
         int tanksCount = tankStates.size();
         if (drawElements > 0) {
-            if (Camera_2 != null) {
-                GLCamera camera = Camera_2;
+            if (AttachedCamera != null) {
+                GLCamera camera = AttachedCamera;
                 float scale = camera.Scale;
                 gl.glPushMatrix();
                 if (scale != 1.0f) {
@@ -136,7 +136,7 @@ public class GLSurfaceWarrior extends GLSurfaceSprite {
             }
 
 
-            if (Camera_2 != null) {
+            if (AttachedCamera != null) {
                 gl.glPopMatrix();
             }
         }
