@@ -109,14 +109,14 @@ public class MoveEngine implements MovementListener
 
                 if(landColliding)
                 {
-                    long m2 = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
                     // Wall-clock throttle of PICK_DELAY seconds. lastPickCheck starts at 0, so the
                     // first check runs at once.
-                    float t = (m2 - lastPickCheck) / 1000f;
+                    float t = (now - lastPickCheck) / 1000f;
                     if(t >= PICK_DELAY)
                     {
                         makeCrystalsPickCheck();
-                        lastPickCheck = m2;
+                        lastPickCheck = now;
                     }
                 }
             }else{

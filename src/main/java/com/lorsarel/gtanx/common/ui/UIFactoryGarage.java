@@ -1095,13 +1095,13 @@ public class UIFactoryGarage extends UIFactoryMenu {
         
         // The scroll range is clamped at zero when the upgrades fit on one screen. No page dots
         // are used for upgrades.
-        int xxxMaxOffsetWidth = fullWidth - Screen.Width;
+        int maxOffset = fullWidth - Screen.Width;
     
-        if ( xxxMaxOffsetWidth < 0 ) {
-            xxxMaxOffsetWidth = 0;
+        if ( maxOffset < 0 ) {
+            maxOffset = 0;
         }
         
-        UIUpgradesDragContainer dragContainer = new UIUpgradesDragContainer( uiBranches, xxxMaxOffsetWidth, slots, dots, scene );
+        UIUpgradesDragContainer dragContainer = new UIUpgradesDragContainer( uiBranches, maxOffset, slots, dots, scene );
         dragContainer.initialize();
         
         return dragContainer;

@@ -743,7 +743,7 @@ public abstract class UIFactoryMenu {
 
     // The dot count is columns - 2, which equals columns - COLUMNS_ON_SCREEN + 1. For example, 8
     // columns give 6 dots, and one or two columns give none.
-    int i1 = (columns > 1) ? columns - 2 : 0;
+    int dotCount = (columns > 1) ? columns - 2 : 0;
 
     GLSprite placement = sprites[LS_PLACEMENT_DOT];
 
@@ -751,7 +751,7 @@ public abstract class UIFactoryMenu {
     // from the bottom edge. For example, type 1 with Height 540 and placement.Top 450 gives 540 -
     // 30 * 1.125 = 506 after truncation.
     short dotCenterY = (short) (int) (Screen.Height - ((virH2 << 1) - placement.Top) * verScale);
-    short[] dots = createDots_internal(i1, dotCenterY);
+    short[] dots = createDots_internal(dotCount, dotCenterY);
 
     int maxOffset = fullWidth - Screen.Width;
     if (maxOffset < 0) {

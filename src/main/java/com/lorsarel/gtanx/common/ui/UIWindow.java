@@ -79,18 +79,18 @@ abstract public class UIWindow
 	 */
 	public final boolean checkDisabled(GameCursor touch)
 	{
-		boolean isula = false;
+		boolean consumed = false;
 
 		if (touch.IsActive)
 		{
 			if (touch.IsDown && contains(touch.X, touch.Y))
 			{
 				touch.process();
-				isula = true;
+				consumed = true;
 			}
 		}
 
-		return isula;
+		return consumed;
 	}
 
 	public void setVisible(boolean visible)

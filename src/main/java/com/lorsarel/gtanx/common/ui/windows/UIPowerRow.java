@@ -23,10 +23,10 @@ public class UIPowerRow extends UIWindow
 	public int Offset;
 	public boolean Epic;
 	
-	public UIPowerRow(GLSubimage newFullSub, GLSubimage newEmptyGub, GLSubimage subUpgrade, GLSubimage epicSub, int newOffset)
+	public UIPowerRow(GLSubimage newFullSub, GLSubimage newEmptySub, GLSubimage subUpgrade, GLSubimage epicSub, int newOffset)
 	{
 		this.FullSub = newFullSub;
-		this.EmptySub = newEmptyGub;
+		this.EmptySub = newEmptySub;
 		this.UpgradeSub = subUpgrade;
 		this.EpicSub = epicSub;
 		this.Offset = newOffset;

@@ -70,11 +70,11 @@ public class AimRocketEngine {
             
             float b_length = MathNative.sqrt(b_length_sq);     //The module of the vector B.
 
-            float qwe = a_length * b_length;              //The module of the product of vectors A and B.
+            float ab_length = a_length * b_length;              //The module of the product of vectors A and B.
 
             float ab_dot = a_x*b_x + a_y*b_y;        //Dot product of vectors - a * b * cos(x).
            
-            float cos_x = ab_dot / qwe;        //The cosine angle between vectors.
+            float cos_x = ab_dot / ab_length;        //The cosine angle between vectors.
             
             float x = (float) Math.acos(cos_x);           //Angle between vectors.
             float ab_cross = a_x*b_y - b_x*a_y;        //The third component direction vector, aligned perpendicular AB and equal according to the absolute value of the vector product.
