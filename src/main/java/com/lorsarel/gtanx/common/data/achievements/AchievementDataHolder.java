@@ -327,7 +327,7 @@ public class AchievementDataHolder
 		
 		// Rebuilds the mask from element state, which also picks up elements completed through
 		// addCounter.
-		getAchievementFlag_internal();
+		updateAchievementFlag_internal();
 		
 		return needSync;
 	}
@@ -372,7 +372,7 @@ public class AchievementDataHolder
 		HasChanges = true;
 	}
 	
-	private void getAchievementFlag_internal()
+	private void updateAchievementFlag_internal()
 	{
 		int result = 0;
 

@@ -112,7 +112,7 @@ public abstract class ObstacleBase  implements IExplodedListener, ICollisionObst
 	}
 
 	@Override
-	public void restingOccured(Body arg0, boolean arg1) 
+	public void restingOccured(Body body, boolean isResting) 
 	{}
 	
 	public void onStopResting()

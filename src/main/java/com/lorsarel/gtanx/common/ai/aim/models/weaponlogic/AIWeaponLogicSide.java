@@ -126,7 +126,7 @@ public abstract class AIWeaponLogicSide extends AIWeaponLogic
 		return activeCannon;
 	}
 
-	protected abstract DummyResult makeDummyShot(float paramFloat, int paramInt);
+	protected abstract DummyResult makeDummyShot(float angle, int direction);
 
 	public boolean applyDummyExplosion()
 	{
