@@ -141,22 +141,31 @@ public class BattleJobsTest {
 		device.touch(MotionEvent.ACTION_UP, x + dx, y + dy);
 	}
 
-	@Test
-	public void tutorialRunsItsHintChainToVictory() {
+	/** The tutorial from its briefing to the movement hint. */
+	private void tutorialStarts() {
 		toLevel(0);
 		assertTrue(device.tapButton("AttackButtonListener"));
 		assertTrue(hintReached("TutorialHintMovement"));
 		device.frames(30);
+	}
+
+	/** A jump with a push while in the air ends the jump hint. */
+	private void jumpsToTheWeaponHint() {
+		assertTrue(until(() -> enabled(1000004), 200));
+		device.tap(765, 462);
+		assertTrue(hold(96, 461, () -> hint().equals("TutorialHintAmmoSelect"), 60));
+	}
+
+	@Test
+	public void tutorialRunsItsHintChainToVictory() {
+		tutorialStarts();
 
 		// Driving right picks up the health bonus, which ends the movement hint.
 		int hitPoints = avatar().HitPoints;
 		assertTrue(hold(96, 461, () -> hint().equals("TutorialHintJump"), 300));
 		assertTrue(avatar().HitPoints > hitPoints);
 
-		// A jump with a push while in the air.
-		assertTrue(until(() -> enabled(1000004), 200));
-		device.tap(765, 462);
-		assertTrue(hold(96, 461, () -> hint().equals("TutorialHintAmmoSelect"), 60));
+		jumpsToTheWeaponHint();
 
 		// The weapon menu opens and a weapon is picked.
 		device.frames(60);
@@ -182,14 +191,9 @@ public class BattleJobsTest {
 
 	@Test
 	public void tutorialWeaponHintWaitsOnASingleWeapon() {
-		toLevel(0);
-		assertTrue(device.tapButton("AttackButtonListener"));
-		assertTrue(hintReached("TutorialHintMovement"));
-		device.frames(30);
+		tutorialStarts();
 		assertTrue(hold(96, 461, () -> hint().equals("TutorialHintJump"), 300));
-		assertTrue(until(() -> enabled(1000004), 200));
-		device.tap(765, 462);
-		assertTrue(hold(96, 461, () -> hint().equals("TutorialHintAmmoSelect"), 60));
+		jumpsToTheWeaponHint();
 
 		// Only the selected weapon is left: the hand cycles on to it again.
 		for (Ammo ammo : avatar().Weaponry.Ammo) {
