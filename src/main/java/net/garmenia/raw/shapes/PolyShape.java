@@ -47,8 +47,8 @@ public abstract class PolyShape extends DummyShapeBase {
         float centerY = 0;
 
         // Area is unsigned while the cross terms keep their sign, so the divisor uses the signed
-        // sum of the cross terms and winding order does not matter. Zero area (collinear points) divides by
-        // zero.
+        // sum of the cross terms and winding order does not matter. Zero area (collinear points)
+        // divides by zero.
         area = computeArea(vertices);
         int verticesCount = vertices.length;
         float vx = 0 ,vy = 0, koef = 0;

@@ -894,8 +894,8 @@ public class UIFactoryGarage extends UIFactoryMenu {
  
     /**
      * Shoelace area of the same flat x,y polygon. The signed value is returned, so it is negative
-     * for clockwise winding, like the centroid sums. The square (0,0),(2,0),(2,2),(0,2) sums to 8, which
-     * halves to 4.
+     * for clockwise winding, like the centroid sums. The square (0,0),(2,0),(2,2),(0,2) sums to 8,
+     * which halves to 4.
      */
     private static float computeArea( float[] vertices ) {
         

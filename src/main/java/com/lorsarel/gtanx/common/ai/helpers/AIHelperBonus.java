@@ -206,8 +206,8 @@ public class AIHelperBonus
 		
 		// сортируем пары (индекс, расстояние) по расстоянию
 		boolean isSorted;
-		// Bubble sort, ascending on the size of each pair's distance slot, moving the index along with it. i
-		// starts at 3, the distance of the second pair.
+		// Bubble sort, ascending on the size of each pair's distance slot, moving the index along
+		// with it. i starts at 3, the distance of the second pair.
 		do {
 			isSorted = true;
 			for (int i = 3; i < pos; i += 2) {
