@@ -43,8 +43,7 @@ import org.w3c.dom.NodeList;
  * ...), and its child elements are the tags that type's loader reads: visual for all; mass, life,
  * money, shape?, explosion? for the physical ones; then the type's own tags, e.g.
  * &lt;Platform&gt;&lt;visual&gt;0&lt;/visual&gt;&lt;mass&gt;1&lt;/mass&gt;&lt;life&gt;50&lt;/life&gt;&lt;money&gt;5&lt;/money&gt;&lt;width&gt;64&lt;/width&gt;&lt;height&gt;16&lt;/height&gt;&lt;/Platform&gt;.
- * BackGroup's animations list is read with its text nodes, so nothing may stand between its
- * elements. An unknown type, a missing tag or a bad number fails loading.
+ * An unknown type, a missing tag or a bad number fails loading.
  */
 public final class GameObjectsLoader
 {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.lorsarel.gtanx.common.data.GameObjects;
 import com.lorsarel.gtanx.common.loaders.levels.gameobjects.GameObjectEgg;
+import com.lorsarel.gtanx.common.loaders.levels.gameobjects.GameObjectGroupBack;
 import com.lorsarel.gtanx.common.loaders.levels.gameobjects.GameObjectPlatform;
 import com.lorsarel.gtanx.common.loaders.levels.gameobjects.GameObjectTeleport;
 import com.lorsarel.gtanx.common.renderer.EffectManager;
@@ -23,6 +24,7 @@ public class GameObjectsLoaderTest {
 			+ "  <Platform><visual>0</visual><shape>0</shape><mass>1</mass><life>50</life><money>5</money>"
 			+ "<width>64</width><height>16</height></Platform>\n"
 			+ "  <Teleport><visual>0</visual><radius>12</radius><dest_anim>3</dest_anim><spin>60</spin></Teleport>\n"
+			+ "  <BackGroup>\n   <animations>\n    <a>3</a>\n    <a>4</a>\n   </animations>\n  </BackGroup>\n"
 			+ " </objects>\n"
 			+ " <bonuses/>\n"
 			+ " <eggs><Egg><visual>0</visual><mass>1</mass><life>10</life><money>0</money><min_radius>4</min_radius>"
@@ -48,6 +50,7 @@ public class GameObjectsLoaderTest {
 		assertEquals(0, platform.Visual);
 		assertArrayEquals(new float[] { -8, -4, 8, -4, 8, 4, -8, 4 }, platform.ShapePoints, 0f);
 		assertEquals(60, ((GameObjectTeleport) objects.GameObjects[1]).Spin);
+		assertArrayEquals(new int[] { 3, 4 }, ((GameObjectGroupBack) objects.GameObjects[2]).Animations);
 		assertEquals(0, objects.GameBonuses.length);
 		GameObjectEgg egg = (GameObjectEgg) objects.GameEggs[0];
 		assertArrayEquals(new byte[] { 1, 2 }, egg.Bots);

@@ -15,12 +15,17 @@ public class BackGroupAnimationLoader extends AnimationLoader {
         Node nodeAnimations = nodes.get("animations");
         NodeList nodesAnimations = nodeAnimations.getChildNodes();
         int count = nodesAnimations.getLength();
-        // Sized by getLength, so every child node, text nodes included, gets a slot.
-        int[] animations = new int[count];
+        // Sized from non-text children only; the loop below skips text nodes to match.
+        int[] animations = new int[XmlHelper.getChildrenCount(nodesAnimations, count)];
+        int animationIndex = 0;
 
         for (int i = 0; i < count; i++) {
             Node node = nodesAnimations.item(i);
-            animations[i] = XmlHelper.getIntValue(node);
+
+            if (node.getNodeType() == Node.TEXT_NODE)
+                continue;
+
+            animations[animationIndex++] = XmlHelper.getIntValue(node);
         }
 
         // Built before super.load because AnimationLoader casts GameObject to GameObjectAnimation.
