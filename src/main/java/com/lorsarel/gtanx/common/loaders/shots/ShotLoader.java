@@ -44,7 +44,7 @@ public abstract class ShotLoader {
 		}else if(type.equals("Machine")) {
 			int ammo = node.getChild("shots").getIntValue();
 			int tm = node.getChild("duration").getIntValue();
-			float rnd = node.getChild("shots").getFloatValue();
+			float rnd = node.getChild("angle").getFloatValue();
 			
 			feature = new ShotFeatureMachineGun(ammo, tm, rnd);
 			
