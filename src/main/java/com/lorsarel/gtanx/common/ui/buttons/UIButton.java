@@ -74,9 +74,9 @@ public abstract class UIButton extends UIWindow implements IUIButtonControl {
         }
 
         /* check if button was hit */
-        if (touch.IsDown && contains(GUIx, GUIy) && IsEnabled) {
-            // Only a fresh press inside an enabled button takes the touch. Disabled buttons let it
-            // pass through.
+        if (touch.IsDown && contains(GUIx, GUIy) && isEnabled()) {
+            // Only a fresh press inside an enabled button takes the touch. Disabled or concealed
+            // buttons let it pass through.
             makeDown(touch.Id);
             return true;
         }
