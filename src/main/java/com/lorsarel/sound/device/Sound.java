@@ -51,7 +51,7 @@ class Sound implements MediaPlayer.OnCompletionListener, ISound {
   public void play(boolean isLoop) {
     long crt = System.currentTimeMillis();
     if ((crt - lastPlayTime) >= soundDelay) {
-      if (state != STATE_NONE) {  // reset sound for new pass
+      if (state == STATE_PLAYING) {  // reset sound for new pass
         stop();
       }
 
@@ -74,7 +74,7 @@ class Sound implements MediaPlayer.OnCompletionListener, ISound {
 
   @Override
   public void stop() {
-    if (state == STATE_PLAYING) {
+    if (state != STATE_NONE) {
       state = STATE_NONE;
       mediaPlayer.pause();
       // Rewinding makes the next start play from the beginning.
