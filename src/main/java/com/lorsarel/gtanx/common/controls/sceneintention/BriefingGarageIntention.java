@@ -12,9 +12,9 @@ public class BriefingGarageIntention extends ReturnGameGarageIntention
 	}
 	
 	@Override
-	public void nextScene()
+	protected void nextScene_internal()
 	{
-		super.nextScene();
+		super.nextScene_internal();
 		// Garage data is saved before prepareGraphics destroys the garage render data and reloads
 		// the level.
 		scenesManager.saveGarageData();

@@ -11,9 +11,9 @@ public class DebriefingLostGarageIntention extends ReturnGameGarageIntention
 	}
 	
 	@Override
-	public void nextScene()
+	protected void nextScene_internal()
 	{
-		super.nextScene();
+		super.nextScene_internal();
 		// Unlike the briefing path, no garage data is saved here. The level reload runs only after
 		// the parent scene is back.
 		prepareGraphics();	

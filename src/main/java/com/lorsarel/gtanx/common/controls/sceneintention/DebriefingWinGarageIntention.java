@@ -17,12 +17,12 @@ public class DebriefingWinGarageIntention extends ReturnGameGarageIntention
 	}
 	
 	@Override
-	public void nextScene()
+	protected void nextScene_internal()
 	{
 		SceneGame localParent = (SceneGame)parentScene;
 		
 		if (hasLevels){
-			super.nextScene();
+			super.nextScene_internal();
 			
 			destroyGarageProject();
 			

@@ -14,7 +14,7 @@ public class MenuGarageIntention extends GarageIntention
 	 * There is no game level to restore, so the only steps are saving and returning.
 	 */
 	@Override
-	public void nextScene()
+	protected void nextScene_internal()
 	{
 		scenesManager.saveGarageData();
 		scenesManager.returnScene(parentScene);
@@ -25,5 +25,11 @@ public class MenuGarageIntention extends GarageIntention
 	 */
 	@Override
 	public void reloadResources(){
+	}
+
+	@Override
+	public int getStartIconId()
+	{
+		return 174;
 	}
 }

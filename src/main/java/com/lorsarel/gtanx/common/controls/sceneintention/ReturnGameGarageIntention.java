@@ -87,8 +87,14 @@ public abstract class ReturnGameGarageIntention extends GarageIntention
 	}
 	
 	@Override
-	public void nextScene(){
+	protected void nextScene_internal(){
 		// Subclasses call this first, so sounds are stopped before any scene change.
 		SoundPlayer.stopAll();
+	}
+
+	@Override
+	public int getStartIconId()
+	{
+		return 174;
 	}
 }

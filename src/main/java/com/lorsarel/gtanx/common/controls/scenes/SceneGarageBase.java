@@ -17,7 +17,7 @@ public abstract class SceneGarageBase extends SceneGarageAbstract {
 	// constructor
 
 	protected SceneGarageBase(SceneManager sceneManager, GarageIntention garageIntention) {
-		super(sceneManager);
+		super(garageIntention, sceneManager);
 		
 		this.garageIntention = garageIntention;
 	}
